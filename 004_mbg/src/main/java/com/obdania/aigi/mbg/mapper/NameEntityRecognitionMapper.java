@@ -1,0 +1,20 @@
+package com.obdania.aigi.mbg.mapper;
+
+import com.obdania.aigi.mbg.entity.NameEntityRecognitionEntity;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public interface NameEntityRecognitionMapper {
+    /**
+     * Each lookup returns a list that is empty, not null, when no name matches.
+     */
+    List<NameEntityRecognitionEntity> selectDiseaseInfo(@Param("d") String diseaseName);
+    List<NameEntityRecognitionEntity> selectGeneInfo(@Param("g") String geneName);
+
+    List<NameEntityRecognitionEntity> selectVariantInfo(@Param("v") String variant);
+
+}

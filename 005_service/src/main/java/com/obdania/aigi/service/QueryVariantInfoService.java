@@ -1,0 +1,12 @@
+package com.obdania.aigi.service;
+
+import com.obdania.aigi.service.dto.AlephInfoDTO;
+
+/**
+ * All input arrives in the single operatorMethod string.
+ */
+public interface QueryVariantInfoService {
+
+    //AlephInfoDTO
+    AlephInfoDTO getAlephInfo(String operatorMethod);
+}

@@ -1,0 +1,15 @@
+package com.obdania.aigi.service.impl;
+
+import com.obdania.aigi.mbg.mapper.SummaryMapper;
+import com.obdania.aigi.service.SummaryService;
+
+import org.springframework.stereotype.Service;
+
+/**
+ * Implements SummaryService but defines no methods in this class.
+ */
+@Service
+public class SummaryServiceImpl implements SummaryService
+{
+    private SummaryMapper summaryMapper;
+}
