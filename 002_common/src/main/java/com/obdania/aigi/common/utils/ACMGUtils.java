@@ -43,8 +43,9 @@ public class ACMGUtils {
      * "Supporting", "PS4" gives "Strong" and "PVS1" gives "VeryStrong". A trailing underscore such
      * as "PM3_" leaves a single part after split, so it takes the character path. Any other token
      * returns "". A token shorter than two characters throws StringIndexOutOfBoundsException.
+     * Package-private so that EvidenceUtils.toStrength uses this same mapping.
      */
-    private static String makeAutoCriteriaStrength(String arg) {
+    static String makeAutoCriteriaStrength(String arg) {
 
         if (arg.split("_").length > 1) {
             switch (arg.split("_")[1]) {

@@ -1,7 +1,7 @@
 package com.obdania.aigi.common.utils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.obdania.aigi.mbg.entity.NameEntityRecognitionEntity;
+import com.obdania.aigi.mbg.entity.PubtatorEntity;
 import com.fasterxml.uuid.Generators;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class ChatpaperUtils {
      * empty segment per entity. split drops trailing empty parts, so "A|" gives "A". The collect
      * keeps list order despite the parallel stream.
      */
-    public static String nerFormat(List<NameEntityRecognitionEntity> arg) {
+    public static String nerFormat(List<PubtatorEntity> arg) {
         return arg.parallelStream().map(x -> {
             StringBuffer temp = new StringBuffer();
             if (x.getMentions() != null) {

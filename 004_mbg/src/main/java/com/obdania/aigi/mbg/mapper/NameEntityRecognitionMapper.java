@@ -1,6 +1,6 @@
 package com.obdania.aigi.mbg.mapper;
 
-import com.obdania.aigi.mbg.entity.NameEntityRecognitionEntity;
+import com.obdania.aigi.mbg.entity.PubtatorEntity;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ public interface NameEntityRecognitionMapper {
     /**
      * Each lookup returns a list that is empty, not null, when no name matches.
      */
-    List<NameEntityRecognitionEntity> selectDiseaseInfo(@Param("d") String diseaseName);
-    List<NameEntityRecognitionEntity> selectGeneInfo(@Param("g") String geneName);
+    List<PubtatorEntity> selectDiseaseInfo(@Param("d") String diseaseName);
+    List<PubtatorEntity> selectGeneInfo(@Param("g") String geneName);
 
-    List<NameEntityRecognitionEntity> selectVariantInfo(@Param("v") String variant);
+    List<PubtatorEntity> selectVariantInfo(@Param("v") String variant);
 
 }

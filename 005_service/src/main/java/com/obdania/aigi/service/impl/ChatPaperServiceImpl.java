@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obdania.aigi.common.utils.ChatpaperUtils;
 import com.obdania.aigi.common.utils.ParserPdfUtils;
 import com.obdania.aigi.mbg.entity.ChatpaperInterpretationEntity;
-import com.obdania.aigi.mbg.entity.NameEntityRecognitionEntity;
+import com.obdania.aigi.mbg.entity.PubtatorEntity;
 import com.obdania.aigi.mbg.mapper.NameEntityRecognitionMapper;
 import com.obdania.aigi.service.ChatPaperService;
 import com.obdania.aigi.service.dto.HighlightImageDTO;
@@ -146,9 +146,9 @@ public class ChatPaperServiceImpl implements ChatPaperService {
     @Override
     public NameEntityRecognitions getNERDataInfo(String pmid) {
         NameEntityRecognitions nameEntityRecognitions = new NameEntityRecognitions();
-        List<NameEntityRecognitionEntity> genes = nameEntityRecognitionMapper.selectGeneInfo(pmid);
-        List<NameEntityRecognitionEntity> diseases = nameEntityRecognitionMapper.selectDiseaseInfo(pmid);
-        List<NameEntityRecognitionEntity> variantIds = nameEntityRecognitionMapper.selectVariantInfo(pmid);
+        List<PubtatorEntity> genes = nameEntityRecognitionMapper.selectGeneInfo(pmid);
+        List<PubtatorEntity> diseases = nameEntityRecognitionMapper.selectDiseaseInfo(pmid);
+        List<PubtatorEntity> variantIds = nameEntityRecognitionMapper.selectVariantInfo(pmid);
         String geneLists = ChatpaperUtils.nerFormat(genes);
         String diseaseLists = ChatpaperUtils.nerFormat(diseases);
         String variantLists = ChatpaperUtils.nerFormat(variantIds);

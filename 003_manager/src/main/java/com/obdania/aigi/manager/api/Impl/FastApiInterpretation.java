@@ -22,6 +22,7 @@ import org.springframework.web.client.RestTemplate;
 public class FastApiInterpretation implements VariantApi, PublicationApi {
     static Logger logger = LoggerFactory.getLogger(FastApiInterpretation.class);
 
+    @Autowired
     private ShiftEntityApi shiftEntityApi;
 
     @Autowired

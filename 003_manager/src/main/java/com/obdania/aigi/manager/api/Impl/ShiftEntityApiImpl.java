@@ -5,6 +5,8 @@ import com.obdania.aigi.manager.api.ShiftEntityApi;
 import com.obdania.aigi.manager.model.CriteriaDO;
 import com.obdania.aigi.manager.model.VariantInfoDO;
 
+import org.springframework.stereotype.Component;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,7 @@ import java.util.List;
  * Builds a VariantInfoDO from the flat variant fields and 22 named criterion blocks. Each block
  * holds strength, evidence, reference and like.
  */
+@Component
 public class ShiftEntityApiImpl implements ShiftEntityApi {
 
     @Override
