@@ -1,0 +1,59 @@
+package com.obdania.aigi;
+
+import com.obdania.aigi.stubs.FastApiStandIn;
+import com.obdania.aigi.stubs.MongoStandIn;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+
+import de.bwaldvogel.mongo.MongoServer;
+
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.DynamicPropertyRegistry;
+import org.springframework.test.context.DynamicPropertySource;
+
+/**
+ * The whole application against this machine's MariaDB (database aigi_test) and Redis, with an
+ * in-process MongoDB stand-in and FastAPI stand-in on free ports. Subclasses share one context.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+public abstract class AigiTestBase {
+
+    static final MongoServer MONGO = MongoStandIn.start("127.0.0.1", 0);
+    static final int FASTAPI_PORT = freePort();
+
+    static {
+        try {
+            FastApiStandIn.start(FASTAPI_PORT);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @DynamicPropertySource
+    static void standIns(DynamicPropertyRegistry registry) {
+        String mongo = "mongodb://127.0.0.1:" + MONGO.getLocalAddress().getPort() + "/";
+        registry.add("spring.data.mongodb.primary.uri", () -> mongo + "aigi");
+        registry.add("spring.data.mongodb.paper.uri", () -> mongo + "paper");
+        registry.add("spring.data.mongodb.user.uri", () -> mongo + "user");
+        String fastapi = "http://127.0.0.1:" + FASTAPI_PORT + "/";
+        registry.add("fastapi.variant", () -> fastapi + "variant");
+        registry.add("fastapi.pmid", () -> fastapi + "pmid");
+        registry.add("fastapi.pmcid", () -> fastapi + "pmcid");
+        String db = "jdbc:mariadb://127.0.0.1:3306/aigi_test?createDatabaseIfNotExist=true";
+        for (String ds : new String[]{"master", "aleph", "userinfo"}) {
+            registry.add("spring.datasource.dynamic.datasource." + ds + ".url", () -> db);
+        }
+    }
+
+    static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
