@@ -2,10 +2,13 @@ package com.obdania.aigi;
 
 import com.obdania.aigi.stubs.FastApiStandIn;
 import com.obdania.aigi.stubs.MongoStandIn;
+import com.obdania.aigi.stubs.SmtpSink;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import de.bwaldvogel.mongo.MongoServer;
 
@@ -16,7 +19,7 @@ import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The whole application against this machine's MariaDB (database aigi_test) and Redis, with an
- * in-process MongoDB stand-in and FastAPI stand-in on free ports. Subclasses share one context.
+ * in-process MongoDB stand-in and FastAPI stand-in on free ports and an SMTP sink. Subclasses share one context.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -24,8 +27,11 @@ public abstract class AigiTestBase {
 
     static final MongoServer MONGO = MongoStandIn.start("127.0.0.1", 0);
     static final int FASTAPI_PORT = freePort();
+    /** Every mail the program sent, as the SMTP sink (port in test resources config/mail.setting) got it. */
+    protected static final List<String> MAILS = new CopyOnWriteArrayList<>();
 
     static {
+        SmtpSink.start(25250, MAILS::add);
         try {
             FastApiStandIn.start(FASTAPI_PORT);
         } catch (IOException e) {

@@ -2,7 +2,6 @@ package com.obdania.aigi.service.impl;
 
 import cn.hutool.extra.mail.MailUtil;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obdania.aigi.common.ResultCode;
 import com.obdania.aigi.common.utils.DataMaskingUtils;
@@ -31,8 +30,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.mongodb.core.MongoTemplate;
-import org.springframework.data.mongodb.core.query.Criteria;
-import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -130,7 +127,7 @@ public class UserInfoServiceImpl implements UserInfoService {
         LoginInfoDTO loginInfoDTO = UserInfoApi.testLoginMessage(jsonObject);
         if (!loginInfoDTO.getUsername().equals("-")) {
 
-            UserInfoEntity usernameInfo = JSON.toJavaObject(userMongotemplate.findOne(new Query(Criteria.where("username").is(loginInfoDTO.getUsername())), JSONObject.class, USERDB_NAME), UserInfoEntity.class);
+            UserInfoEntity usernameInfo = userInfoMapper.selectUsernameInfo(loginInfoDTO.getUsername());
             if (usernameInfo == null || !usernameInfo.getUsername().equals(loginInfoDTO.getUsername())) {
                 isUserName = false;
                 return ResultCode.USERNAME_ERROR;
@@ -140,22 +137,26 @@ public class UserInfoServiceImpl implements UserInfoService {
                 return ResultCode.PASSWORD_ERROR;
             }
             if ((isUserName) && (isPassword)) {
-                String token = String.valueOf(Generators.timeBasedGenerator().generate());
-                cacheService.setKeyInDay(token, usernameInfo, 7L); //7天有效期
-                Cookie cookie = new Cookie("loginToken", token);
-                cookie.setMaxAge(7 * 24 * 60 * 60);
-                cookie.setPath("/");
-                response.addCookie(cookie);
-                return ResultCode.RESULT_SUCC;
+                return setLoginToken(usernameInfo, response);
             }
         } else if (!loginInfoDTO.getEmail().equals("-")) {
             UserInfoEntity emailInfo = userInfoMapper.selectEmailInfo(loginInfoDTO.getEmail());
             if (emailInfo != null && emailInfo.getEmail().equals(loginInfoDTO.getEmail()) && (DataMaskingUtils.checkPwd(emailInfo.getPassword(), loginInfoDTO.getPassword()))) {
-                return ResultCode.RESULT_SUCC;
+                return setLoginToken(emailInfo, response);
             }
             return ResultCode.EMAIL_EXCEPTION;
         }
         return ResultCode.LOGINTOKEN_ERROR;
+    }
+
+    private Integer setLoginToken(UserInfoEntity userInfo, HttpServletResponse response) {
+        String token = String.valueOf(Generators.timeBasedGenerator().generate());
+        cacheService.setKeyInDay(token, userInfo, 7L); //7天有效期
+        Cookie cookie = new Cookie("loginToken", token);
+        cookie.setMaxAge(7 * 24 * 60 * 60);
+        cookie.setPath("/");
+        response.addCookie(cookie);
+        return ResultCode.RESULT_SUCC;
     }
 
 

@@ -1,0 +1,108 @@
+package com.obdania.aigi.controller;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.cookie;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.obdania.aigi.AigiTestBase;
+
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.servlet.http.Cookie;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+
+class UserInfoControllerTest extends AigiTestBase {
+
+    @Autowired
+    MockMvc mvc;
+
+    @Autowired
+    JdbcTemplate jdbc;
+
+    ResultActions call(String url, String json) throws Exception {
+        return mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content(json));
+    }
+
+    /** Registers a new user through /user/sendCode and /user/registration, reading the code from the mail. */
+    String register(String name, String email, String password) throws Exception {
+        int sent = MAILS.size();
+        call("/user/sendCode", "{\"email\":\"" + email + "\"}").andExpect(jsonPath("$.code").value(1000));
+        assertThat(MAILS).hasSizeGreaterThan(sent);
+        Matcher m = Pattern.compile("verification code is: <b[^>]*>(\\d+)</b>").matcher(MAILS.get(MAILS.size() - 1).replace("=\r\n", "").replace("=3D", "="));
+        assertThat(m.find()).isTrue();
+        call("/user/registration", "{\"username\":\"" + name + "\",\"email\":\"" + email + "\",\"password\":\"" + password
+                + "\",\"organization\":\"Lab\",\"emailCode\":\"" + m.group(1) + "\"}").andExpect(jsonPath("$.code").value(1000));
+        return jdbc.queryForObject("SELECT user_id FROM user_info WHERE email = ?", String.class, email);
+    }
+
+    @Test
+    void registersAndAnswersTheUser() throws Exception {
+        String name = "ann" + UUID.randomUUID().toString().substring(0, 8);
+        String email = name + "@lab.org";
+        mvc.perform(post("/user/valid").param("e", email)).andExpect(jsonPath("$.message").value("The email can be registered"));
+        String userId = register(name, email, "secret1");
+
+        assertThat(jdbc.queryForObject("SELECT password FROM user_info WHERE user_id = ?", String.class, userId)).doesNotContain("secret1");
+        mvc.perform(post("/user/info").param("u", userId))
+                .andExpect(jsonPath("$.data.username").value(name))
+                .andExpect(jsonPath("$.data.email").value(email))
+                .andExpect(jsonPath("$.data.organization").value("Lab"));
+        mvc.perform(post("/user/valid").param("e", email)).andExpect(jsonPath("$.message").value("Email is existed"));
+        mvc.perform(post("/user/valid").param("e", "not-an-address")).andExpect(jsonPath("$.message").value("Email Exception"));
+    }
+
+    @Test
+    void aWrongEmailCodeIsRefused() throws Exception {
+        call("/user/sendCode", "{\"email\":\"bob@lab.org\"}");
+        call("/user/registration", "{\"username\":\"bob\",\"email\":\"bob@lab.org\",\"password\":\"x\",\"emailCode\":\"1\"}")
+                .andExpect(jsonPath("$.message").value("Input your email code again."));
+    }
+
+    @Test
+    void logsInByNameOrEmailAndOut() throws Exception {
+        String name = "cy" + UUID.randomUUID().toString().substring(0, 8);
+        register(name, name + "@lab.org", "pw-1");
+
+        call("/user/login", "{\"username\":\"" + name + "\",\"password\":\"wrong\"}").andExpect(jsonPath("$.message").value("Password exception"));
+        call("/user/login", "{\"username\":\"nobody-" + name + "\",\"password\":\"pw-1\"}").andExpect(jsonPath("$.message").value("Username exception"));
+        call("/user/login", "{\"username\":\"" + name + "@lab.org\",\"password\":\"wrong\"}").andExpect(jsonPath("$.message").value("Email exception"));
+        Cookie byEmail = call("/user/login", "{\"username\":\"" + name + "@lab.org\",\"password\":\"pw-1\"}")
+                .andExpect(jsonPath("$.code").value(1000)).andReturn().getResponse().getCookie("loginToken");
+        assertThat(byEmail).isNotNull();
+        Cookie token = call("/user/login", "{\"username\":\"" + name + "\",\"password\":\"pw-1\"}")
+                .andExpect(jsonPath("$.code").value(1000)).andExpect(cookie().maxAge("loginToken", 7 * 24 * 60 * 60))
+                .andReturn().getResponse().getCookie("loginToken");
+
+        mvc.perform(post("/user/checkLogin").cookie(token)).andExpect(jsonPath("$.data").value("success"));
+        mvc.perform(post("/user/checkLogin")).andExpect(jsonPath("$.message").value("Token is expired, login again."));
+        mvc.perform(post("/user/checkLogin").cookie(new Cookie("loginToken", "unknown"))).andExpect(jsonPath("$.message").value("请重新登录"));
+        mvc.perform(post("/user/logout").cookie(token)).andExpect(cookie().maxAge("loginToken", 0));
+    }
+
+    @Test
+    void resetsThePasswordThroughTheMailedLink() throws Exception {
+        String name = "di" + UUID.randomUUID().toString().substring(0, 8);
+        String email = name + "@lab.org";
+        register(name, email, "old-pw");
+        call("/user/forgotPwd", "{\"email\":\"nobody-" + email + "\"}").andExpect(jsonPath("$.message").value("Email is not existed."));
+
+        int sent = MAILS.size();
+        call("/user/forgotPwd", "{\"email\":\"" + email + "\"}").andExpect(jsonPath("$.code").value(1000));
+        assertThat(MAILS).hasSizeGreaterThan(sent);
+        assertThat(MAILS.get(MAILS.size() - 1)).contains(":9566/changePwd");
+        mvc.perform(post("/user/changePwd")).andExpect(jsonPath("$.data.email").value(email)).andExpect(jsonPath("$.data.username").value(name));
+        call("/user/changePwdSubmit", "{\"password\":\"new-pw\"}").andExpect(jsonPath("$.code").value(1000));
+
+        call("/user/login", "{\"username\":\"" + name + "\",\"password\":\"new-pw\"}").andExpect(jsonPath("$.code").value(1000));
+        call("/user/login", "{\"username\":\"" + name + "\",\"password\":\"old-pw\"}").andExpect(jsonPath("$.message").value("Password exception"));
+    }
+}
