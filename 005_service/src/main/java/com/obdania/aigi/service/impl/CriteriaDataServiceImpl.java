@@ -56,6 +56,7 @@ public class CriteriaDataServiceImpl implements CriteriaDataService {
 
         try {
             threadPool.execute(() ->{
+                try {
                 List<JSONObject> jsonLists = new ArrayList<>();
                 List<String> autoVaraintIds = masters.stream().map(master ->{
                     return master.getVariantId();
@@ -70,8 +71,11 @@ public class CriteriaDataServiceImpl implements CriteriaDataService {
                 }
                 //多线程多批导入
                 MongoUtil.multiLoading(jsonLists);
-                // Counts down before the sleep, so await does not wait for the sleep.
+                } finally {
+                // Counts down before the sleep, so await does not wait for the sleep, and also
+                // when building a variant fails, so the request never waits forever.
                 countDownLatch.countDown();
+                }
                 //该线程短暂等待
                 try {
                     Thread.sleep(100);
@@ -81,6 +85,7 @@ public class CriteriaDataServiceImpl implements CriteriaDataService {
             });
 
             threadPool.execute(() -> {
+                try {
                 List<JSONObject> semiData = new ArrayList<>();
                 for (String variant : variantIds) {
                     System.out.println("\r\n variantId import: "+ variant +"\r\n");
@@ -88,7 +93,9 @@ public class CriteriaDataServiceImpl implements CriteriaDataService {
                     semiData.add(jsonObject);
                 }
                 MongoUtil.multiLoading(semiData);
+                } finally {
                 countDownLatch.countDown();
+                }
                 //该线程短暂等待
                 try {
                     Thread.sleep(100);

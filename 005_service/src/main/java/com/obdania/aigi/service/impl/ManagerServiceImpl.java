@@ -54,6 +54,7 @@ public class ManagerServiceImpl implements ManagerService {
     @Override
     public ManagerInfoDTO fetchVariantInfo(String userId) {
         ManagerInfoDTO managerInfoDTO = new ManagerInfoDTO();
+        managerInfoDTO.setVariants(managerInfoMapper.selectManagerInfo(userId));
         return managerInfoDTO;
     }
 
