@@ -20,18 +20,22 @@ public class CacheInfoController {
     @GetMapping("/cache/redis")
     @ApiOperation("用于测试redis，获取key下结果")
     public ResultUtil<?> testRedisKey() {
-        return ResultUtil.successResult("success");
+        cacheService.setKey("test:redis", "success");
+        return ResultUtil.successResult(cacheService.getKey("test:redis"));
     }
 
     @GetMapping("/cache/hash")
     @ApiOperation("用于测试redis hash结构下结果")
     public ResultUtil<?> testHashKey() {
-        return ResultUtil.successResult("success");
+        cacheService.setHashAttr("test:hash", "test", "success");
+        return ResultUtil.successResult(cacheService.getHashAttr("test:hash", "test"));
     }
 
     @GetMapping("/cache/list")
     @ApiOperation("用于测试redis list结构下结果")
     public ResultUtil<?> testListKey() {
-        return ResultUtil.successResult("success");
+        cacheService.delKey("test:list");
+        cacheService.getListPush("test:list", "success");
+        return ResultUtil.successResult(cacheService.getListRange("test:list", 0, -1));
     }
 }

@@ -39,7 +39,7 @@ public class ChatPaperController {
 
     @PostMapping("/paper/parser")
     public ResultUtil<?> parsePdf() {
-        return ResultUtil.successResult("success");
+        return ResultUtil.successResult(chatPaperService.parseFileInfo());
     }
 
     @PostMapping("/paper/showing")

@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import org.bson.Document;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -265,6 +266,7 @@ public class ChatPaperServiceImpl implements ChatPaperService {
                             addOne.put("publication", input.getString("pmid"));
                             if (addOne.getString("id") == null) {
                                 System.out.println("输入数据不能没有id");
+                                updateCriterias.putIfAbsent(x, acmgList.getJSONObject(x));
                                 return;
                             }
                             /**
@@ -295,13 +297,14 @@ public class ChatPaperServiceImpl implements ChatPaperService {
                             else {
                                 JSONObject objects = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION).getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg").getJSONObject(x);
                                 JSONArray jsonArray = !"None".equals(objects.getString("evidences")) ? objects.getJSONArray("evidences") : new JSONArray();
-                                jsonArray.add(ChatpaperUtils.formatInput(x, addOne));
-                                outputId.append(ChatpaperUtils.formatInput(x, addOne).getString("id"));
+                                JSONObject added = ChatpaperUtils.formatInput(x, addOne);
+                                jsonArray.add(added);
+                                outputId.append(added.getString("id"));
                                 objects.put("evidences", jsonArray);
                                 updateCriterias.put(x, objects);
                             }
                         } else {
-                            updateCriterias.put(x, acmgList.getJSONObject(x));
+                            updateCriterias.putIfAbsent(x, acmgList.getJSONObject(x));
                         }
 
                     }
@@ -335,9 +338,9 @@ public class ChatPaperServiceImpl implements ChatPaperService {
             JSONObject.parseArray(evidenceLists.getJSONArray("evidences").toJSONString(), JSONObject.class).forEach(x -> {
                 if (x.getString("publication").equals(pmid) && x.getString("id").equals(deleteId.toString())) {
                     Update update = new Update();
-                    update.pull("id", deleteId.toString());
+                    update.pull("acmg_classification.userId_" + userId + ".acmg." + criteriaEvidence.toString() + ".evidences", new Document("id", deleteId.toString()));
                     Query query = new Query(Criteria.where("variant_id").is(variantId).and("acmg_classification.userId_" + userId + ".acmg." + criteriaEvidence.toString() + ".evidences").elemMatch(Criteria.where("id").is(deleteId.toString())));
-                    primaryMongoTemplate.updateFirst(query, update, JSONObject.class);
+                    primaryMongoTemplate.updateFirst(query, update, DB_COLLECTION);
                 }
             });
             return true;
