@@ -1,6 +1,7 @@
 package com.obdania.aigi;
 
 import com.obdania.aigi.stubs.FastApiStandIn;
+import com.obdania.aigi.stubs.LiteratureStandIn;
 import com.obdania.aigi.stubs.MongoStandIn;
 import com.obdania.aigi.stubs.SmtpSink;
 
@@ -19,7 +20,7 @@ import org.springframework.test.context.DynamicPropertySource;
 
 /**
  * The whole application against this machine's MariaDB (database aigi_test) and Redis, with an
- * in-process MongoDB stand-in and FastAPI stand-in on free ports and an SMTP sink. Subclasses share one context.
+ * in-process MongoDB stand-in, FastAPI stand-in and literature stand-in on free ports and an SMTP sink. Subclasses share one context.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -27,6 +28,7 @@ public abstract class AigiTestBase {
 
     static final MongoServer MONGO = MongoStandIn.start("127.0.0.1", 0);
     static final int FASTAPI_PORT = freePort();
+    static final int LITERATURE_PORT = freePort();
     /** Every mail the program sent, as the SMTP sink (port in test resources config/mail.setting) got it. */
     protected static final List<String> MAILS = new CopyOnWriteArrayList<>();
 
@@ -34,6 +36,7 @@ public abstract class AigiTestBase {
         SmtpSink.start(25250, MAILS::add);
         try {
             FastApiStandIn.start(FASTAPI_PORT);
+            LiteratureStandIn.start(LITERATURE_PORT);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -49,6 +52,11 @@ public abstract class AigiTestBase {
         registry.add("fastapi.variant", () -> fastapi + "variant");
         registry.add("fastapi.pmid", () -> fastapi + "pmid");
         registry.add("fastapi.pmcid", () -> fastapi + "pmcid");
+        String literature = "http://127.0.0.1:" + LITERATURE_PORT;
+        registry.add("literature.europepmc", () -> literature + "/europepmc/webservices/rest");
+        registry.add("literature.idconv", () -> literature + "/pmc/utils/idconv/v1.0");
+        registry.add("literature.eutils", () -> literature + "/entrez/eutils");
+        registry.add("literature.crossref", () -> literature);
         String db = "jdbc:mariadb://127.0.0.1:3306/aigi_test?createDatabaseIfNotExist=true";
         for (String ds : new String[]{"master", "aleph", "userinfo"}) {
             registry.add("spring.datasource.dynamic.datasource." + ds + ".url", () -> db);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
@@ -25,10 +26,32 @@ public class PublicationsAPIServiceImpl implements PublicationsAPIService
     @Autowired
     private PublicationsMapper publicationsMapper;
     private static RestTemplate template = new RestTemplate();
-    private static final String NCBI_IDCONV_API = "https://www.ncbi.nlm.nih.gov/pmc/utils/idconv/v1.0/?ids=%s&format=json";
-    private static final String EBI_API = "https://www.ebi.ac.uk/europepmc/webservices/rest/search?query=%s&format=json";
-    private static final String NCBI_META_API = "https://eutils.ncbi.nlm.nih.gov/entrez/eutils/efetch.fcgi?db=pubmed&id=%s&redmode=json";
-    private static final String CROSS_API = "https://api.crossref.org/works/%s";
+    private static String NCBI_IDCONV_API = "https://www.ncbi.nlm.nih.gov/pmc/utils/idconv/v1.0/?ids=%s&format=json";
+    private static String EBI_API = "https://www.ebi.ac.uk/europepmc/webservices/rest/search?query=%s&format=json";
+    private static String NCBI_META_API = "https://eutils.ncbi.nlm.nih.gov/entrez/eutils/efetch.fcgi?db=pubmed&id=%s&redmode=json";
+    private static String CROSS_API = "https://api.crossref.org/works/%s";
+
+    // The base addresses are settings (locally the literature stand-in in stubs/); Spring does not
+    // inject static fields directly, so each value is passed through an instance setter.
+    @Value("${literature.idconv:https://www.ncbi.nlm.nih.gov/pmc/utils/idconv/v1.0}")
+    public void setIdconvBase(String base) {
+        NCBI_IDCONV_API = base + "/?ids=%s&format=json";
+    }
+
+    @Value("${literature.europepmc:https://www.ebi.ac.uk/europepmc/webservices/rest}")
+    public void setEbiBase(String base) {
+        EBI_API = base + "/search?query=%s&format=json";
+    }
+
+    @Value("${literature.eutils:https://eutils.ncbi.nlm.nih.gov/entrez/eutils}")
+    public void setEutilsBase(String base) {
+        NCBI_META_API = base + "/efetch.fcgi?db=pubmed&id=%s&redmode=json";
+    }
+
+    @Value("${literature.crossref:https://api.crossref.org}")
+    public void setCrossrefBase(String base) {
+        CROSS_API = base + "/works/%s";
+    }
 
     @Override
     public List<String> convertId(String id) {

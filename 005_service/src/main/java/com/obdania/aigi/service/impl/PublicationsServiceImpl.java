@@ -100,6 +100,8 @@ public class PublicationsServiceImpl implements PublicationsService
         for (String item : split) {
             if(!map.keySet().contains(item)){
                 map.put(item, new PublicationPaperVO());
+                // The pmid is set as addEvidence does, so a listed paper without a stored row is still named.
+                map.get(item).setPmid(item);
             }
         }
     }
