@@ -38,6 +38,8 @@ class PublicationsControllerTest extends AigiTestBase {
     @Test
     void searchResolvesAPaperThroughTheServicesStoresItAndThenFindsItLocally() throws Exception {
         jdbc.update("DELETE FROM publication_paper WHERE pmid IN ('31000001', '32000002')");
+        // Europe PMC does not resolve a PMCID: NCBI idconv does.
+        mvc.perform(get("/publications/search").param("id", "PMC6500001")).andExpect(jsonPath("$.data.pmid").value("31000001"));
         mvc.perform(get("/publications/search").param("id", "31000001"))
                 .andExpect(jsonPath("$.data.title").value("Functional assays of SCN1A missense variants in epileptic encephalopathy"))
                 .andExpect(jsonPath("$.data.journalabbr").value("J Standin Genet"))

@@ -56,10 +56,14 @@ public class PublicationsAPIServiceImpl implements PublicationsAPIService
     @Override
     public List<String> convertId(String id) {
         // The local paper table is checked first. Europe PMC is queried only when the table has no
-        // row for this id.
+        // row for this id, NCBI only when neither knows it.
         List<String> list = convertLocal(id);
         if(CollectionUtils.isEmpty(list)){
             list = convertEBI(id);
+        }
+        // Europe PMC matches only a pmid or doi; NCBI idconv also resolves a PMCID.
+        if(CollectionUtils.isEmpty(list)){
+            list = convertNCBI(id);
         }
         return list;
     }
