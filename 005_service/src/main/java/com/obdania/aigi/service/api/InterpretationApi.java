@@ -247,6 +247,8 @@ public class InterpretationApi {
         EvidenceInfoEntity entity = new EvidenceInfoEntity();
         entity.setAcmgDescription(pop.getSummary());
         entity.setAcmgDescription(pop.getEvidence());
+        // the summaries pick their template by the strength, which they read as the acmg value
+        entity.setAcmgValue(pop.getStrength());
         UserCollectEntity userCollect = new UserCollectEntity();
         userCollect.setConsequence(pop.getConsequence());
         switch (pop.getRule()) {
