@@ -5,13 +5,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.web.servlet.MockMvc;
 
 class ApplicationTest extends AigiTestBase {
-
-    @Autowired
-    MockMvc mvc;
 
     @Test
     void startsAndAnswersASessionId() throws Exception {

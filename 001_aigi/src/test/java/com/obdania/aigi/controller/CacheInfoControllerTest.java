@@ -11,12 +11,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
-import org.springframework.test.web.servlet.MockMvc;
 
 class CacheInfoControllerTest extends AigiTestBase {
-
-    @Autowired
-    MockMvc mvc;
 
     @Autowired
     RedisTemplate<String, Object> redis;

@@ -16,7 +16,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.UUID;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -31,20 +30,10 @@ import org.springframework.core.env.Environment;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
-import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.ResultActions;
 
 class ChatPaperControllerTest extends AigiTestBase {
 
     static final List<String> MANUAL = List.of("pm3", "bp2", "ps2", "pm6", "pp4", "bp5", "pp1", "bs4", "ps4", "ps3", "bs3");
-
-    @Autowired
-    MockMvc mvc;
-
-    @Autowired
-    JdbcTemplate jdbc;
 
     @Autowired
     @Qualifier("primaryMongoTemplate")
@@ -55,14 +44,6 @@ class ChatPaperControllerTest extends AigiTestBase {
 
     @Autowired
     Environment env;
-
-    ResultActions call(String url, String json) throws Exception {
-        return mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content(json));
-    }
-
-    static String unique() {
-        return UUID.randomUUID().toString().substring(0, 8);
-    }
 
     /** A decoding document as /manager/import builds it: pm3 met with one evidence of pmid and one of another paper. */
     void insertDecoding(String variantId, String pmid, String copyForUser) {

@@ -9,17 +9,8 @@ import com.obdania.aigi.AigiTestBase;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.MockMvc;
 
 class ClinVarControllerTest extends AigiTestBase {
-
-    @Autowired
-    MockMvc mvc;
-
-    @Autowired
-    JdbcTemplate jdbc;
 
     @Test
     void answersTheClinVarCardOfAVariantAndAnEmptyCardOtherwise() throws Exception {

@@ -17,18 +17,9 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
-import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
 class InterpretationControllerTest extends AigiTestBase {
-
-    @Autowired
-    MockMvc mvc;
-
-    @Autowired
-    JdbcTemplate jdbc;
 
     @Autowired
     @Qualifier("primaryMongoTemplate")
@@ -75,8 +66,8 @@ class InterpretationControllerTest extends AigiTestBase {
         return vid;
     }
 
-    ResultActions call(String url, Object json) throws Exception {
-        return mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content(JSONObject.toJSONString(json)));
+    ResultActions call(String url, JSONObject json) throws Exception {
+        return call(url, json.toJSONString());
     }
 
     JSONObject decoding(String vid) {

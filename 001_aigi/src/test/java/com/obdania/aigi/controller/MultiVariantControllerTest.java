@@ -6,24 +6,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.obdania.aigi.AigiTestBase;
 
-import java.util.UUID;
-
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.MockMvc;
 
 class MultiVariantControllerTest extends AigiTestBase {
-
-    @Autowired
-    MockMvc mvc;
-
-    @Autowired
-    JdbcTemplate jdbc;
-
-    static String unique() {
-        return UUID.randomUUID().toString().substring(0, 8);
-    }
 
     @Test
     void answersTheGenePageWithConsequenceCountsPerClassification() throws Exception {

@@ -9,27 +9,12 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.obdania.aigi.AigiTestBase;
 
-import java.util.UUID;
-
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
 /** The literature endpoints; papers 31000001 and 32000002 are the literature stand-in's. */
 class PublicationsControllerTest extends AigiTestBase {
-
-    @Autowired
-    MockMvc mvc;
-
-    @Autowired
-    JdbcTemplate jdbc;
-
-    static String unique() {
-        return UUID.randomUUID().toString().substring(0, 8);
-    }
 
     ResultActions update(String json) throws Exception {
         return mvc.perform(post("/publications/update").contentType(MediaType.APPLICATION_JSON).content(json));

@@ -14,23 +14,8 @@ import java.util.regex.Pattern;
 import javax.servlet.http.Cookie;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.ResultActions;
 
 class UserInfoControllerTest extends AigiTestBase {
-
-    @Autowired
-    MockMvc mvc;
-
-    @Autowired
-    JdbcTemplate jdbc;
-
-    ResultActions call(String url, String json) throws Exception {
-        return mvc.perform(post(url).contentType(MediaType.APPLICATION_JSON).content(json));
-    }
 
     /** Registers a new user through /user/sendCode and /user/registration, reading the code from the mail. */
     String register(String name, String email, String password) throws Exception {
