@@ -79,8 +79,8 @@ public class InterpretationController {
     public ResultUtil<VariantInfoDTO> fetchVariantInfo(@RequestBody JSONObject variantIds) {
         int flag = 0;
         flag = variantIds.getString("variant_id") == null ? ResultCode.VARIANT_NONEXIST : 1;
-        flag = variantIds.getString("genome_version") == null ? ResultCode.GENOME_VERSION_NONEXIST : 1;
-        flag = variantIds.getString("version") == null ? ResultCode.ACMG_VERSION_NONEXIST : 1;
+        flag = flag == 1 && variantIds.getString("genome_version") == null ? ResultCode.GENOME_VERSION_NONEXIST : flag;
+        flag = flag == 1 && variantIds.getString("version") == null ? ResultCode.ACMG_VERSION_NONEXIST : flag;
         switch (flag) {
             case 1:
                 if (variantIds.getString("variant_id") != null) {

@@ -1,6 +1,7 @@
 package com.obdania.aigi.controller;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -17,6 +18,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.data.mongodb.core.query.Update;
 import org.springframework.test.web.servlet.ResultActions;
 
 class InterpretationControllerTest extends AigiTestBase {
@@ -108,17 +110,22 @@ class InterpretationControllerTest extends AigiTestBase {
         JSONObject body = new JSONObject().fluentPut("variant_id", vid).fluentPut("genome_version", "hg19");
 
         call("/interpretation/variant", body).andExpect(jsonPath("$.message").value("ACMG版本号不能为空"));
+        call("/interpretation/variant", new JSONObject().fluentPut("variant_id", vid).fluentPut("version", "v3")).andExpect(jsonPath("$.code").value(2031));
+        call("/interpretation/variant", new JSONObject().fluentPut("genome_version", "hg19").fluentPut("version", "v3")).andExpect(jsonPath("$.code").value(2030));
         body.put("version", "v3");
         call("/interpretation/variant", body)
                 .andExpect(jsonPath("$.data.variantId").value(vid))
                 .andExpect(jsonPath("$.data.cytoband").value("7q31.2"));
 
         body.put("user_id", 30);
+        // position digits that also stand in the transcript number
+        jdbc.update("UPDATE variant_info SET hgvs_c = 'NM_000059.3:c.59G>A', hgvs_p = 'NP_000050.3:p.Gly50Ser' WHERE variant_id = ?", vid);
         call("/interpretation/variant", body)
                 .andExpect(jsonPath("$.data.gene").value(gene))
                 .andExpect(jsonPath("$.data.cytoband").value("1p36.33"))
                 .andExpect(jsonPath("$.data.clinvarObj.pathogenicity").value("Likely pathogenic"))
-                .andExpect(jsonPath("$.data.chgvsSummary").value(org.hamcrest.Matchers.containsString("the reference allele is A")));
+                .andExpect(jsonPath("$.data.chgvsSummary").value(containsString("the reference allele is G and the sequence for a carrier of this allele is A")))
+                .andExpect(jsonPath("$.data.phgvsSummary").value(containsString("the reference is a Gly and a carrier of this amino acid is Ser")));
         // the first call queued the copy of "auto" to user 30
         for (int i = 0; i < 50 && !decoding(vid).getJSONObject("acmg_classification").containsKey("userId_30"); i++) {
             Thread.sleep(100);
@@ -135,6 +142,11 @@ class InterpretationControllerTest extends AigiTestBase {
                 .andExpect(jsonPath("$.data[?(@.rule=='PS3')].strength").value(hasItem("Strong")))
                 .andExpect(jsonPath("$.data[?(@.rule=='PVS1')].summary").value(hasItem("missense variant, PVS1 not applicable here")))
                 .andExpect(jsonPath("$.data[?(@.rule=='BA1')].strength").value(hasItem("Unmet")));
+        // PM2 met at its default strength gets the bare "PM2" template
+        mongo.updateFirst(Query.query(Criteria.where("variant_id").is(vid)), new Update().set("acmg_classification.userId_21.acmg.pm2.strength", "Moderate")
+                .set("acmg_classification.userId_21.acmg.pm2.description", "Allele frequency <b>0.00001</b> in <b>East Asian</b>, autosomal dominant"), "decoding");
+        mvc.perform(post("/interpretation/clztable").param("vd", vid).param("u", "21"))
+                .andExpect(jsonPath("$.data[?(@.rule=='PM2')].summary").value(hasItem(containsString("(PM2)"))));
 
         jdbc.update("INSERT INTO user_paper (user_id, variant_id, pmid) VALUES (21, ?, '111,2475911')", vid);
         JSONObject form = new JSONObject().fluentPut("name", "PS3").fluentPut("variantId", vid).fluentPut("userId", "21")
@@ -153,6 +165,13 @@ class InterpretationControllerTest extends AigiTestBase {
         mvc.perform(post("/interpretation/clztable").param("vd", vid).param("u", "21"))
                 .andExpect(jsonPath("$.data[?(@.rule=='PS3')].evidences[*].id").value(org.hamcrest.Matchers.not(hasItem(id))));
         assertThat(jdbc.queryForObject("SELECT pmid FROM user_paper WHERE user_id = 21 AND variant_id = ?", String.class, vid)).isEqualTo("111");
+
+        // the first evidence of a criterion stored as "evidences": "None"
+        assertThat(decoding(vid).getJSONObject("acmg_classification").getJSONObject("userId_21").getJSONObject("acmg").getJSONObject("pp4").getString("evidences")).isEqualTo("None");
+        String pp4 = JSONObject.parseObject(call("/interpretation/updateEvidence", new JSONObject().fluentPut("name", "PP4").fluentPut("variantId", vid)
+                .fluentPut("userId", "21").fluentPut("pmid", "2475911").fluentPut("sentence", "specific phenotype")).andReturn().getResponse().getContentAsString()).getString("data");
+        assertThat(decoding(vid).getJSONObject("acmg_classification").getJSONObject("userId_21").getJSONObject("acmg").getJSONObject("pp4")
+                .getJSONArray("evidences").getJSONObject(0)).containsEntry("id", pp4).containsEntry("evidence", "specific phenotype");
 
         call("/interpretation/submit", new JSONObject().fluentPut("variantId", vid)).andExpect(jsonPath("$.code").value(1000));
         assertThat(jdbc.queryForObject("SELECT is_manual FROM user_collect WHERE user_id = 21 AND variant_id = ?", String.class, vid)).isEqualTo("2");

@@ -251,25 +251,27 @@ public class InterpretationApi {
         entity.setAcmgValue(pop.getStrength());
         UserCollectEntity userCollect = new UserCollectEntity();
         userCollect.setConsequence(pop.getConsequence());
+        // the templates match the bare rule at its default strength and "RULE_Strength" otherwise
+        String token = pop.getStrength().equals(EvidenceUtils.toStrength(pop.getRule())) ? pop.getRule() : pop.getRule() + "_" + pop.getStrength();
         switch (pop.getRule()) {
             case "BS1":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBs1(pop.getRule() + "_" + pop.getStrength(), entity));
+                    pop.setSummary(SummaryUtils.toBs1(token, entity));
                 }
                 break;
             case "BS2":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBs2(pop.getRule() + "_" + pop.getStrength(), entity));
+                    pop.setSummary(SummaryUtils.toBs2(token, entity));
                 }
                 break;
             case "BA1":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBa1(pop.getRule() + "_" + pop.getStrength(), entity));
+                    pop.setSummary(SummaryUtils.toBa1(token, entity));
                 }
                 break;
             case "PM2":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPm2(pop.getRule() + "_" + pop.getStrength(), entity));
+                    pop.setSummary(SummaryUtils.toPm2(token, entity));
                 }
                 break;
             case "PVS1":
@@ -278,47 +280,47 @@ public class InterpretationApi {
                 pop.setEvidence(PVS1Utils.getPVS1Description(entity.getAcmgDescription()));
                 pop.setSummary(PVS1Utils.getPVS1Description(entity.getAcmgDescription()));
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPvs1(pop.getRule() + "_" + pop.getStrength(), userCollect));
+                    pop.setSummary(SummaryUtils.toPvs1(token, userCollect));
                 }
                 break;
             case "PM1":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPm1(pop.getRule() + "_" + pop.getStrength(), userCollect));
+                    pop.setSummary(SummaryUtils.toPm1(token, userCollect));
                 }
                 break;
             case "PP3":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPp3(pop.getRule() + "_" + pop.getStrength(), userCollect, entity));
+                    pop.setSummary(SummaryUtils.toPp3(token, userCollect, entity));
                 }
                 break;
             case "BP4":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBp4(pop.getRule() + "_" + pop.getStrength(), userCollect, entity));
+                    pop.setSummary(SummaryUtils.toBp4(token, userCollect, entity));
                 }
                 break;
             case "PM4":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPm4(pop.getRule() + "_" + pop.getStrength(), userCollect));
+                    pop.setSummary(SummaryUtils.toPm4(token, userCollect));
                 }
                 break;
             case "BP3":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBp3(pop.getRule() + "_" + pop.getStrength(), entity));
+                    pop.setSummary(SummaryUtils.toBp3(token, entity));
                 }
                 break;
             case "BP7":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBp7(pop.getRule() + "_" + pop.getStrength(), userCollect, entity, entity));
+                    pop.setSummary(SummaryUtils.toBp7(token, userCollect, entity, entity));
                 }
                 break;
             case "PS1":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPs1(pop.getRule() + "_" + pop.getStrength(), userCollect, entity));
+                    pop.setSummary(SummaryUtils.toPs1(token, userCollect, entity));
                 }
                 break;
             case "PM5":
                 if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPm5(pop.getRule() + "_" + pop.getStrength(), entity));
+                    pop.setSummary(SummaryUtils.toPm5(token, entity));
                 }
                 break;
             case "PM3":

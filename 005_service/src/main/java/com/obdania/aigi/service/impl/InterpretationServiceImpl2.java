@@ -210,7 +210,7 @@ public class InterpretationServiceImpl2 implements InterpretationService {
                     chgvsPosition.append(matcher.group());
                 }
                 String chgvsRef = variantInfo.getHgvsC().split(":")[1].split(chgvsPosition.toString())[1].split(">")[0];
-                String chgvsAlt = variantInfo.getHgvsC().split(chgvsPosition.toString())[1].split(">")[1];
+                String chgvsAlt = variantInfo.getHgvsC().split(":")[1].split(chgvsPosition.toString())[1].split(">")[1];
                 chgvsDetails.append("<b>").append(variantInfo.getHgvsC().split(":")[1]).append("</b>").append(": ")
                         .append("In RefSeq transcript ").append("<b>").append(variantInfo.getHgvsC().split(":")[0]).append("( gene ").append(variantInfo.getGene()).append(" ) ")
                         .append("</b>").append(" position ").append(chgvsPosition).append(" the reference allele is ").append(chgvsRef).append(" and the sequence for a carrier of this allele is ").append(chgvsAlt);
@@ -229,7 +229,7 @@ public class InterpretationServiceImpl2 implements InterpretationService {
                     phgvsPosition.append(matcher.group());
                 }
                 String phgvsRef = variantInfo.getHgvsP().split(":")[1].split(phgvsPosition.toString())[0].split("\\.")[1];
-                String phgvsAlt = variantInfo.getHgvsP().split(phgvsPosition.toString())[1];
+                String phgvsAlt = variantInfo.getHgvsP().split(":")[1].split(phgvsPosition.toString())[1];
                 phgvsDetails.append("<b>").append(variantInfo.getHgvsP().split(":")[1]).append("</b>").append(": ")
                         .append("In the corresponding protein, in amino acid ")
                         .append(phgvsPosition).append(" the reference is a ").append(phgvsRef).append(" and a carrier of this amino acid is ").append(phgvsAlt);
@@ -367,7 +367,7 @@ public class InterpretationServiceImpl2 implements InterpretationService {
         JSONObject acmg = json.getJSONObject("acmg");
 
         JSONObject evidence = acmg.getJSONObject(form.getString("name").toLowerCase()) == null ? new JSONObject() : acmg.getJSONObject(form.getString("name").toLowerCase());
-        JSONArray evidences = evidence.getJSONArray("evidences") == null ? new JSONArray() : evidence.getJSONArray("evidences");
+        JSONArray evidences = evidence.getString("evidences") == null || "None".equals(evidence.getString("evidences")) ? new JSONArray() : evidence.getJSONArray("evidences");
 
         //判断id是否为空，空则为新增
         if(!StringUtils.hasText(form.getString("id")))
