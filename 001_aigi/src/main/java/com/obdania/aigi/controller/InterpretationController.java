@@ -19,6 +19,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Profile;
+import org.springframework.core.env.Environment;
+import org.springframework.core.env.Profiles;
 import org.springframework.util.StringUtils;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -39,6 +41,9 @@ public class InterpretationController {
 
     @Autowired
     private QueryVariantInfoService queryVariantInfoService;
+
+    @Autowired
+    private Environment environment;
 
 
     /**
@@ -220,6 +225,9 @@ public class InterpretationController {
     @Profile(value = {"test"})
     @PostMapping("/interpretation/test")
     public ResultUtil addTestData(@RequestParam("vd") String variantId) {
+        if (!environment.acceptsProfiles(Profiles.of("test"))) {
+            return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "Test data are added under the test profile only.", null);
+        }
 
         interpretationService.addTestEvidence(variantId);
         return ResultUtil.successResult("success");

@@ -12,6 +12,9 @@ import com.obdania.aigi.service.dto.UserInfoDTO;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletResponse;
 
@@ -33,7 +36,7 @@ public class UserInfoController {
     @Autowired
     private UserInfoService userInfoService;
 
-    private static long emailCodeTime = 0;
+    private static final Map<String, Long> emailCodeTimes = new ConcurrentHashMap<>();
 
 
     /**
@@ -85,6 +88,7 @@ public class UserInfoController {
     public ResultUtil<?> RegisterInfo(@RequestBody JSONObject jsonObject) {
         long submitTime = System.currentTimeMillis();
         if (jsonObject != null) {
+            long emailCodeTime = emailCodeTimes.getOrDefault(jsonObject.getString("email"), 0L);
             System.out.println(submitTime-emailCodeTime);
             if (submitTime - emailCodeTime < 60000L) {
                 Integer code = userInfoService.insertRegistrationInfo(jsonObject);
@@ -113,10 +117,11 @@ public class UserInfoController {
     @ApiOperation(value = "邮箱验证码接口")
     public ResultUtil<?> sendCodeInfo(@RequestBody JSONObject email) {
         if (email != null) {
-            emailCodeTime = System.currentTimeMillis();
             if (ValidationUtils.isEmail(email.getString("email")).equals("YES"))  {
-
+                emailCodeTimes.put(email.getString("email"), System.currentTimeMillis());
                 userInfoService.sendEmailCode(email);
+            } else {
+                return ResultUtil.failedResult(ResultCode.EMAIL_MESSAGE_ERROR, "Email Exception", null);
             }
         }
         return ResultUtil.successResult("success");
@@ -187,8 +192,8 @@ public class UserInfoController {
 
     @PostMapping(value = "/user/changePwd")
     @ApiOperation(value = "用户修改密码页面接口")
-    public ResultUtil<?> changePassword() {
-        return ResultUtil.successResult(userInfoService.changePassword());
+    public ResultUtil<?> changePassword(@RequestParam(value = "token", required = false) String token) {
+        return ResultUtil.successResult(userInfoService.changePassword(token));
     }
 
     @PostMapping(value = "/user/changePwdSubmit")

@@ -15,6 +15,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
@@ -26,6 +27,9 @@ class InterpretationControllerTest extends AigiTestBase {
     @Autowired
     @Qualifier("primaryMongoTemplate")
     MongoTemplate mongo;
+
+    @Autowired
+    ConfigurableEnvironment env;
 
     static final String[][] AUTO = {
             {"BA1", "None", "Allele frequency <b>0.0001</b> is below the BA1 threshold"},
@@ -176,7 +180,14 @@ class InterpretationControllerTest extends AigiTestBase {
         call("/interpretation/submit", new JSONObject().fluentPut("variantId", vid)).andExpect(jsonPath("$.code").value(1000));
         assertThat(jdbc.queryForObject("SELECT is_manual FROM user_collect WHERE user_id = 21 AND variant_id = ?", String.class, vid)).isEqualTo("2");
 
-        mvc.perform(post("/interpretation/test").param("vd", vid)).andExpect(jsonPath("$.data").value("success"));
+        mvc.perform(post("/interpretation/test").param("vd", vid)).andExpect(jsonPath("$.code").value(2001));
+        assertThat(decoding(vid).getJSONObject("acmg_classification").getJSONObject("userId_22")).isNull();
+        env.setActiveProfiles("test");
+        try {
+            mvc.perform(post("/interpretation/test").param("vd", vid)).andExpect(jsonPath("$.data").value("success"));
+        } finally {
+            env.setActiveProfiles();
+        }
         assertThat(decoding(vid).getJSONObject("acmg_classification").getJSONObject("userId_22").getString("met_acmg")).isEqualTo("PM2_Supporting,PP3,PS3");
     }
 

@@ -17,12 +17,16 @@ import org.junit.jupiter.api.Test;
 
 class UserInfoControllerTest extends AigiTestBase {
 
+    static String lastMail() {
+        return MAILS.get(MAILS.size() - 1).replace("=\r\n", "").replace("=3D", "=");
+    }
+
     /** Registers a new user through /user/sendCode and /user/registration, reading the code from the mail. */
     String register(String name, String email, String password) throws Exception {
         int sent = MAILS.size();
         call("/user/sendCode", "{\"email\":\"" + email + "\"}").andExpect(jsonPath("$.code").value(1000));
         assertThat(MAILS).hasSizeGreaterThan(sent);
-        Matcher m = Pattern.compile("verification code is: <b[^>]*>(\\d+)</b>").matcher(MAILS.get(MAILS.size() - 1).replace("=\r\n", "").replace("=3D", "="));
+        Matcher m = Pattern.compile("verification code is: <b[^>]*>(\\d+)</b>").matcher(lastMail());
         assertThat(m.find()).isTrue();
         call("/user/registration", "{\"username\":\"" + name + "\",\"email\":\"" + email + "\",\"password\":\"" + password
                 + "\",\"organization\":\"Lab\",\"emailCode\":\"" + m.group(1) + "\"}").andExpect(jsonPath("$.code").value(1000));
@@ -53,6 +57,21 @@ class UserInfoControllerTest extends AigiTestBase {
     }
 
     @Test
+    void aCodeServesOnlyTheAddressItWasSentTo() throws Exception {
+        String first = "fe" + unique() + "@lab.org";
+        String second = "gu" + unique() + "@lab.org";
+        String[] codes = new String[2];
+        for (int i = 0; i < 2; i++) {
+            call("/user/sendCode", "{\"email\":\"" + (i == 0 ? first : second) + "\"}");
+            codes[i] = lastMail().replaceAll("(?s).*verification code is: <b[^>]*>(\\d+)</b>.*", "$1");
+        }
+        String body = "{\"username\":\"u" + unique() + "\",\"password\":\"x\",\"emailCode\":\"";
+        call("/user/registration", body + codes[1] + "\",\"email\":\"" + first + "\"}").andExpect(jsonPath("$.message").value("Input your email code again."));
+        call("/user/registration", body + codes[0] + "\",\"email\":\"never" + first + "\"}").andExpect(jsonPath("$.message").value("Email code is outdate."));
+        call("/user/registration", body + codes[0] + "\",\"email\":\"" + first + "\"}").andExpect(jsonPath("$.code").value(1000));
+    }
+
+    @Test
     void logsInByNameOrEmailAndOut() throws Exception {
         String name = "cy" + UUID.randomUUID().toString().substring(0, 8);
         register(name, name + "@lab.org", "pw-1");
@@ -76,16 +95,20 @@ class UserInfoControllerTest extends AigiTestBase {
     @Test
     void resetsThePasswordThroughTheMailedLink() throws Exception {
         String name = "di" + UUID.randomUUID().toString().substring(0, 8);
-        String email = name + "@lab.org";
+        String email = "d@" + name + ".org";
         register(name, email, "old-pw");
         call("/user/forgotPwd", "{\"email\":\"nobody-" + email + "\"}").andExpect(jsonPath("$.message").value("Email is not existed."));
 
         int sent = MAILS.size();
         call("/user/forgotPwd", "{\"email\":\"" + email + "\"}").andExpect(jsonPath("$.code").value(1000));
         assertThat(MAILS).hasSizeGreaterThan(sent);
-        assertThat(MAILS.get(MAILS.size() - 1)).contains(":9566/changePwd");
-        mvc.perform(post("/user/changePwd")).andExpect(jsonPath("$.data.email").value(email)).andExpect(jsonPath("$.data.username").value(name));
-        call("/user/changePwdSubmit", "{\"password\":\"new-pw\"}").andExpect(jsonPath("$.code").value(1000));
+        Matcher link = Pattern.compile(":9566/changePwd\\?token=([-0-9a-f]+)").matcher(lastMail());
+        assertThat(link.find()).isTrue();
+        mvc.perform(post("/user/changePwd")).andExpect(jsonPath("$.data").doesNotExist());
+        call("/user/changePwdSubmit", "{\"password\":\"stolen\"}").andExpect(jsonPath("$.code").value(5002));
+        mvc.perform(post("/user/changePwd").param("token", link.group(1)))
+                .andExpect(jsonPath("$.data.email").value(email)).andExpect(jsonPath("$.data.username").value(name));
+        call("/user/changePwdSubmit", "{\"password\":\"new-pw\",\"token\":\"" + link.group(1) + "\"}").andExpect(jsonPath("$.code").value(1000));
 
         call("/user/login", "{\"username\":\"" + name + "\",\"password\":\"new-pw\"}").andExpect(jsonPath("$.code").value(1000));
         call("/user/login", "{\"username\":\"" + name + "\",\"password\":\"old-pw\"}").andExpect(jsonPath("$.message").value("Password exception"));

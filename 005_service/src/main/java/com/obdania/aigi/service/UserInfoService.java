@@ -31,7 +31,7 @@ public interface UserInfoService {
     Integer testforgotEmail(JSONObject parm);
 
     //ChangePwdDTO
-    ChangePwdDTO changePassword();
+    ChangePwdDTO changePassword(String token);
 
     //Integer
     Integer insertChangePwdInfo(JSONObject parm);

@@ -3,8 +3,8 @@ package com.obdania.aigi.mbg.entity;
 import org.springframework.data.mongodb.core.mapping.Document;
 
 /**
- * This sets the Mongo collation, not the collection name, which defaults from the class name.
+ * Mapped to the collection "decoding".
  */
-@Document(collation = "decoding")
+@Document(collection = "decoding")
 public class Pm3Bp2DocumentEntity {
 }

@@ -1,5 +1,6 @@
 package com.obdania.aigi.service.impl;
 
+import cn.hutool.core.util.StrUtil;
 import cn.hutool.extra.mail.MailUtil;
 
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +21,8 @@ import com.fasterxml.uuid.Generators;
 
 import java.io.File;
 import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletResponse;
@@ -43,15 +46,13 @@ public class UserInfoServiceImpl implements UserInfoService {
     @Autowired
     private CacheService cacheService;
 
-    private static int emailCode = 0;
+    private static final Map<String, Integer> emailCodes = new ConcurrentHashMap<>();
 
     @Autowired
     @Qualifier("userMongoTemplate")
     private MongoTemplate userMongotemplate;
     @Value("${spring.data.mongodb.user.collection1}")
     private String USERDB_NAME;
-
-    private static String forgotPwdKey = null;
 
     @Override
     public UserInfoDTO getUserInfo(String userId) {
@@ -87,13 +88,14 @@ public class UserInfoServiceImpl implements UserInfoService {
 
         userInfoEntity.setPassword(registerInfoDTO.getPassword());
 
-        if ((emailCode != 0) && (Integer.valueOf(registerInfoDTO.getEmailCode()) == emailCode)) {
+        Integer emailCode = emailCodes.get(registerInfoDTO.getEmail());
+        if ((emailCode != null) && (Integer.valueOf(registerInfoDTO.getEmailCode()).equals(emailCode))) {
             if (userInfoEntity.getPassword() != null) {
                 userInfoMapper.insertRegisterInfo(userInfoEntity);
-                emailCode = 0;
+                emailCodes.remove(registerInfoDTO.getEmail());
                 return ResultCode.RESULT_SUCC;
             }
-            emailCode = 0;
+            emailCodes.remove(registerInfoDTO.getEmail());
             return ResultCode.PASSWORD_ERROR;
         }
         return ResultCode.EMAIL_EXCEPTION;
@@ -106,11 +108,11 @@ public class UserInfoServiceImpl implements UserInfoService {
     public Integer sendEmailCode(JSONObject jsonObject) {
         SendEmailCodeDTO sendEmailCodeDTO = UserInfoApi.sendEmailCode(jsonObject);
         int code = new SecureRandom().nextInt(8000) + 2000;
-        emailCode = code;
+        emailCodes.put(sendEmailCodeDTO.getEmail(), code);
         //邮件发送给用户
         MailUtil.send(sendEmailCodeDTO.getEmail(), "Registration verification code", "<span style=\"font-size:15px;\">Dear user:</span>"
                 + "<br /><br/><span style=\"font-size: 15px;\">&nbsp;&nbsp;" +
-                "We received that you are using " + sendEmailCodeDTO.getEmail().split("@")[0].substring(0, 3) + "***@" + sendEmailCodeDTO.getEmail().split("@")[1] +
+                "We received that you are using " + StrUtil.sub(sendEmailCodeDTO.getEmail().split("@")[0], 0, 3) + "***@" + sendEmailCodeDTO.getEmail().split("@")[1] +
                 " to register for AIGI.&nbsp;" +
                 "if not by yourself, please ignore this message.</span><br />" +
                 "<span style=\"font-size: 15px;\">&nbsp;&nbsp;Your registered verification code is: <b style=\"font-size:20px;\">" + code + "</b>. </span><br /><br />" +
@@ -172,10 +174,9 @@ public class UserInfoServiceImpl implements UserInfoService {
         }
         String forgotToken = String.valueOf(Generators.timeBasedGenerator().generate()); //forgetPassword SetKey
         cacheService.setKeyInMinutes(forgotToken, forgotPwdInfo, 5L); //默认五分钟，请在五分钟内完成
-        forgotPwdKey = forgotToken;
-        String resetUrl = "http://" + url + ":9566/changePwd";
+        String resetUrl = "http://" + url + ":9566/changePwd?token=" + forgotToken;
         MailUtil.send(forgotEmailDTO.getEmail(), "Reset your AIGI password", "<span style=\"font-family: Arial\">Dear " +
-                forgotEmailDTO.getEmail().split("@")[0].substring(0, 3) + "***@" + forgotEmailDTO.getEmail().split("@")[1] +
+                StrUtil.sub(forgotEmailDTO.getEmail().split("@")[0], 0, 3) + "***@" + forgotEmailDTO.getEmail().split("@")[1] +
                 "</span>: <br /><br />" +
                 "<span style=\"font-family: Arial\">We have received a request to reset your password for your account. " +
                 "please follow the instructions below to reset your password.</span> <br /><br />" +
@@ -189,7 +190,7 @@ public class UserInfoServiceImpl implements UserInfoService {
 
     //changePwd
     @Override
-    public ChangePwdDTO changePassword() {
+    public ChangePwdDTO changePassword(String forgotPwdKey) {
         UserInfoEntity userInfoEntity = null;
         try {
             if (forgotPwdKey == null) {
@@ -210,9 +211,10 @@ public class UserInfoServiceImpl implements UserInfoService {
     @Override
     public Integer insertChangePwdInfo(JSONObject jsonObject) {
         UserInfoEntity userInfoEntity = null;
+        String forgotPwdKey = jsonObject.getString("token");
         try {
             if (forgotPwdKey == null) {
-                return null;
+                return ResultCode.REDIS_EXCEPTION;
             }
             userInfoEntity = (UserInfoEntity) cacheService.getKey(forgotPwdKey);
             if (userInfoEntity != null) {
@@ -224,9 +226,9 @@ public class UserInfoServiceImpl implements UserInfoService {
             }
             return ResultCode.REDIS_EXCEPTION;
         } catch (Exception e) {
-            logger.error("No Cache key in redis.");
+            logger.error("No Cache key in redis.", e);
         }
-        return null;
+        return ResultCode.DATA_EXCEPTION;
 
     }
 
