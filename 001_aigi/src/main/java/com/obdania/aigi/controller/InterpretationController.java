@@ -93,7 +93,9 @@ public class InterpretationController {
                         }
                     }
                     variantInfoDTO = interpretationService.fetchAutoVariantInfo(variantIds.getString("variant_id"));
-                    return ResultUtil.successResult(variantInfoDTO);
+                    if (variantInfoDTO != null) {
+                        return ResultUtil.successResult(variantInfoDTO);
+                    }
                 }
                 break;
             case 2030:

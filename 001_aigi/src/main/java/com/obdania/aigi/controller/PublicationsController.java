@@ -49,6 +49,7 @@ public class PublicationsController {
             paperVO = publicationsService.searchPublication(id);
         } catch (Exception e) {
             e.printStackTrace();
+            return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "publication search failed", null);
         }
 
         return ResultUtil.successResult(paperVO);

@@ -131,6 +131,10 @@ class InterpretationControllerTest extends AigiTestBase {
             Thread.sleep(100);
         }
         assertThat(decoding(vid).getJSONObject("acmg_classification").getJSONObject("userId_30").getJSONObject("acmg")).containsKey("pm2");
+
+        // a variant imported into mongo whose SQL row is gone: the card still comes from mongo
+        jdbc.update("DELETE FROM variant_info WHERE variant_id = ?", vid);
+        call("/interpretation/variant", body).andExpect(jsonPath("$.data.cytoband").value("7q31.2"));
     }
 
     @Test
@@ -172,6 +176,11 @@ class InterpretationControllerTest extends AigiTestBase {
                 .fluentPut("userId", "21").fluentPut("pmid", "2475911").fluentPut("sentence", "specific phenotype")).andReturn().getResponse().getContentAsString()).getString("data");
         assertThat(decoding(vid).getJSONObject("acmg_classification").getJSONObject("userId_21").getJSONObject("acmg").getJSONObject("pp4")
                 .getJSONArray("evidences").getJSONObject(0)).containsEntry("id", pp4).containsEntry("evidence", "specific phenotype");
+        // a PM3 evidence keeps its publication info as an object, as the other rule groups do
+        call("/interpretation/updateEvidence", new JSONObject().fluentPut("name", "PM3").fluentPut("variantId", vid).fluentPut("userId", "21")
+                .fluentPut("pmid", "2475911").fluentPut("pmid_info", new JSONObject().fluentPut("title", "CF gene")));
+        mvc.perform(post("/interpretation/clztable").param("vd", vid).param("u", "21"))
+                .andExpect(jsonPath("$.data[?(@.rule=='PM3')].evidences[*].pmid_info.title").value(hasItem("CF gene")));
 
         call("/interpretation/submit", new JSONObject().fluentPut("variantId", vid)).andExpect(jsonPath("$.code").value(1000));
         assertThat(jdbc.queryForObject("SELECT is_manual FROM user_collect WHERE user_id = 21 AND variant_id = ?", String.class, vid)).isEqualTo("2");

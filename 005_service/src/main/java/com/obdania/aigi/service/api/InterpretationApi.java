@@ -466,7 +466,7 @@ public class InterpretationApi {
                 json.put("publication_type", form.getString("publicationType"));
                 json.put("proband", form.getString("proband"));
                 json.put("publication", form.getString("pmid"));
-                json.put("pmid_info", form.getString("pmid_info") != null ? form.getString("pmid_info") : new JSONObject());
+                json.put("pmid_info", form.getJSONObject("pmid_info") != null ? form.getJSONObject("pmid_info") : new JSONObject());
                 json.put("comment", form.getString("comment"));
                 json.put("allele2", form.getString("allele2") != null ? form.getString("allele2") : "-");
                 break;

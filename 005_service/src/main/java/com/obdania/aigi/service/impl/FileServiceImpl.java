@@ -30,7 +30,7 @@ public class FileServiceImpl implements FileService {
             //得到上传文件的文件名
             String originalFilename = multipartFile.getOriginalFilename();
             //得到文件后缀
-            String fileSuffix = originalFilename.substring(originalFilename.lastIndexOf("."));
+            String fileSuffix = originalFilename.lastIndexOf(".") < 0 ? "" : originalFilename.substring(originalFilename.lastIndexOf("."));
             //后缀中不允许出现路径分隔符
             if (fileSuffix.contains("/") || fileSuffix.contains("\\")) {
                 // A suffix like ".b/c" from "a.b/c" is dropped so the file stays inside basePath.
@@ -72,13 +72,17 @@ public class FileServiceImpl implements FileService {
             //判断文件是否存在
             if (file.exists()) {
                 InputStream is = Files.newInputStream(file.toPath());
-                byte[] body = new byte[is.available()];
-                is.read(body);
-                response.getOutputStream().write(body);
-                IOUtils.closeQuietly(is);
+                try {
+                    byte[] body = new byte[is.available()];
+                    is.read(body);
+                    response.getOutputStream().write(body);
+                } finally {
+                    IOUtils.closeQuietly(is);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }
 }

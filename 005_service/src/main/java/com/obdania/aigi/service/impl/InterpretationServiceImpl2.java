@@ -91,6 +91,9 @@ public class InterpretationServiceImpl2 implements InterpretationService {
         queryVariantId.fields().exclude("_id");
 
         JSONObject singleVariantId = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, DB_COLLECTION);
+        if (singleVariantId == null) {
+            return null;
+        }
         JSONObject clinvarVariantId = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, CLINVAR_INFO);
 
         Query queryGene = new Query(Criteria.where("approved_symbol").is(singleVariantId.getString("gene")));
@@ -100,7 +103,7 @@ public class InterpretationServiceImpl2 implements InterpretationService {
         VariantInfoDTO variantInfoDTO = JSONObject.toJavaObject(singleVariantId, VariantInfoDTO.class);
 
         variantInfoDTO.setClinvarObj(clinVarInfo);
-        variantInfoDTO.setCytoband(geneVariantId.getString("chromosome_location"));
+        variantInfoDTO.setCytoband(geneVariantId == null ? null : geneVariantId.getString("chromosome_location"));
         return variantInfoDTO;
     }
 
@@ -137,7 +140,7 @@ public class InterpretationServiceImpl2 implements InterpretationService {
         VariantInfoEntity variantInfo = interpretationMapper.selectVariantInfo(variantId);
         UserCollectDTO userCollect= interpretationModuleService.selectUserVariantInfo(variantId,userId);
 
-        GeneInfoEntity geneInfoEntity = interpretationMapper.selectGeneInfo(variantInfo.getGene());
+        GeneInfoEntity geneInfoEntity = variantInfo == null ? null : interpretationMapper.selectGeneInfo(variantInfo.getGene());
 
 
         AlephInfoEntity alephInfoEntity = publicationsService.selectVariantLiteratureInfo(variantId,userId);
@@ -182,8 +185,8 @@ public class InterpretationServiceImpl2 implements InterpretationService {
             variantInfoDTO.setExon(variantInfo.getExon());
             variantInfoDTO.setIntron(variantInfo.getIntron());
             variantInfoDTO.setAminoAcid(variantInfo.getAminoAcid());
-            variantInfoDTO.setClassification(userCollect.getAutoInterpretation());
-            variantInfoDTO.setCriteria(userCollect.getCriteriaProvided());
+            variantInfoDTO.setClassification(userCollect == null ? null : userCollect.getAutoInterpretation());
+            variantInfoDTO.setCriteria(userCollect == null ? null : userCollect.getCriteriaProvided());
             variantInfoDTO.setRsId(variantInfo.getRsId());
 
             if(geneInfoEntity != null)
@@ -196,7 +199,7 @@ public class InterpretationServiceImpl2 implements InterpretationService {
         }
 
 
-        if (!variantInfoDTO.getVariantId().isEmpty()){
+        if (StringUtils.hasText(variantInfoDTO.getVariantId())){
             StringBuilder chgvsDetails = new StringBuilder();
             StringBuilder phgvsDetails = new StringBuilder();
             if ( variantInfo.getHgvsC().split(":").length > 1){
@@ -298,10 +301,16 @@ public class InterpretationServiceImpl2 implements InterpretationService {
     public List<ClassificationDocumentVo> getClassification(String variantId,Integer userId) {
         List<ClassificationDocumentVo> classificationVoList = new ArrayList<>();
         JSONObject json = primaryMongoTemplate.findOne(Query.query(Criteria.where("variant_id").is(variantId)), JSONObject.class, "decoding");
+        if (json == null) {
+            return classificationVoList;
+        }
        JSONObject clinVarJson=  json.getJSONObject("clinvarInfo");
         ClinVarInfoEntity clinVarInfo = JSONObject.toJavaObject(clinVarJson, ClinVarInfoEntity.class);
 
         json = interpretationMongoService.queryUserAcmgInfo(variantId,userId);
+        if (json == null) {
+            return classificationVoList;
+        }
 
         UserCollectDTO userCollect = JSONObject.toJavaObject(json, UserCollectDTO.class);
         userCollect.getAcmg().forEach((k, x) -> {

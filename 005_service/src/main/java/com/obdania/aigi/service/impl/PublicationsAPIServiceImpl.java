@@ -75,8 +75,8 @@ public class PublicationsAPIServiceImpl implements PublicationsAPIService
         ResponseEntity<String> entity = template.exchange(String.format(NCBI_META_API, pmid), HttpMethod.GET, null, String.class);
         String body = entity.getBody();
         // Everything before the PubmedArticleSet element is cut off, so the parser receives the
-        // article set as the root.
-        body = body.substring(body.indexOf("<PubmedArticleSet>"));
+        // article set as the root; a reply without one goes whole to the parser, which rejects it.
+        body = body.substring(Math.max(0, body.indexOf("<PubmedArticleSet>")));
         PublicationPaperEntity paperVO = XmlParserUtil.parseXML(body);
         return paperVO;
     }
