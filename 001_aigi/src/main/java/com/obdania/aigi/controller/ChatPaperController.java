@@ -163,7 +163,7 @@ public class ChatPaperController {
                 status = chatPaperService.deleteHighlightId(highlightTextDTO);
             }
 
-            if (imgs == 1) {
+            if (imgs == 1 && status != 0) {
                 return ResultUtil.successResult("Image removed");
             } else if (imgs == 0) {
                 return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "Image remove exception", null);

@@ -142,6 +142,12 @@ class ChatPaperControllerTest extends AigiTestBase {
         call("/paper/updateCriteria", head + "\"status\":\"delete\",\"info\":{\"acmgs\":{\"pm3\":{\"id\":\"" + added + "\"}}}}")
                 .andExpect(jsonPath("$.message").value("数据已删除"));
         assertThat(evidences(variantId, "7", "pm3")).extracting(d -> d.getString("evidence")).containsExactly("in trans", "other paper", "third");
+
+        // a delete naming two criteria removes each one's own evidence
+        String assay = evidences(variantId, "7", "ps3").get(0).getString("id");
+        call("/paper/updateCriteria", head + "\"status\":\"delete\",\"info\":{\"acmgs\":{\"ps3\":{\"id\":\"" + assay + "\"},\"pm3\":{\"id\":\"e1\"}}}}");
+        assertThat(evidences(variantId, "7", "ps3")).isEmpty();
+        assertThat(evidences(variantId, "7", "pm3")).extracting(d -> d.getString("evidence")).containsExactly("other paper", "third");
     }
 
     @Test

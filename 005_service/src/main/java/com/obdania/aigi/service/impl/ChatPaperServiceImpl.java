@@ -235,8 +235,7 @@ public class ChatPaperServiceImpl implements ChatPaperService {
                 classification.put("userId_" + userId, criteriaOne);
                 isExist.put("acmg_classification", classification);
                 ChatpaperUtils.removeId(isExist);
-                primaryMongoTemplate.remove(new Query(isVariant), DB_COLLECTION);
-                primaryMongoTemplate.insert(isExist, DB_COLLECTION);
+                primaryMongoTemplate.findAndReplace(new Query(isVariant), isExist, DB_COLLECTION);
             }
             return null;
         }
@@ -251,6 +250,9 @@ public class ChatPaperServiceImpl implements ChatPaperService {
         String variantId = input.getString("variant_id");
         Criteria isVariant = Criteria.where("variant_id").is(variantId);
         JSONObject isVariants = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION);
+        if (isVariants == null || isVariants.getJSONObject("acmg_classification").getJSONObject("userId_" + userId) == null) {
+            return "None";
+        }
         List<String> indexes = new ArrayList<>(input.getJSONObject("info").getJSONObject("acmgs").keySet());
         JSONObject acmgList = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION).getJSONObject("acmg_classification").getJSONObject("userId_" + input.getString("user_id")).getJSONObject("acmg");
         Query query = new Query(Criteria.where("_id").is(isVariants.getString("_id")));
@@ -276,6 +278,10 @@ public class ChatPaperServiceImpl implements ChatPaperService {
                                 Criteria isCriteria = Criteria.where("variant_id").is(variantId).and("acmg_classification.userId_" + userId + ".acmg." + x + ".evidences").elemMatch(Criteria.where("id").is(addOne.getString("id")).and("publication").is(input.getString("pmid")));
                                 JSONObject criteriaEditOne = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION).getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg").getJSONObject(x);
                                 JSONObject editObj = primaryMongoTemplate.findOne(new Query(isCriteria), JSONObject.class, DB_COLLECTION);
+                                if (editObj == null) {
+                                    updateCriterias.putIfAbsent(x, acmgList.getJSONObject(x));
+                                    return;
+                                }
                                 List<JSONObject> criteriaOne = JSONObject.parseArray(JSONObject.toJSONString(editObj.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg").getJSONObject(x).getJSONArray("evidences")), JSONObject.class);
                                 if (criteriaOne != null) {
                                     List<JSONObject> criteriaLists = criteriaOne.stream().map(a -> {
@@ -313,7 +319,7 @@ public class ChatPaperServiceImpl implements ChatPaperService {
         update.set("acmg_classification.userId_" + userId + ".acmg", updateCriterias);
         UpdateResult updateResult = primaryMongoTemplate.updateFirst(query, update, DB_COLLECTION);
         flag = updateResult.getModifiedCount() == 0 ? 0 : 1;
-        return flag == 0 ? "None" : outputId.toString();
+        return flag == 0 || outputId.length() == 0 ? "None" : outputId.toString();
     }
 
     @Override
@@ -333,16 +339,19 @@ public class ChatPaperServiceImpl implements ChatPaperService {
             });
         }
 
-        if (!deleteId.toString().isEmpty()) {
-            JSONObject evidenceLists = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION).getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg").getJSONObject(criteriaEvidence.toString());
-            JSONObject.parseArray(evidenceLists.getJSONArray("evidences").toJSONString(), JSONObject.class).forEach(x -> {
-                if (x.getString("publication").equals(pmid) && x.getString("id").equals(deleteId.toString())) {
-                    Update update = new Update();
-                    update.pull("acmg_classification.userId_" + userId + ".acmg." + criteriaEvidence.toString() + ".evidences", new Document("id", deleteId.toString()));
-                    Query query = new Query(Criteria.where("variant_id").is(variantId).and("acmg_classification.userId_" + userId + ".acmg." + criteriaEvidence.toString() + ".evidences").elemMatch(Criteria.where("id").is(deleteId.toString())));
-                    primaryMongoTemplate.updateFirst(query, update, DB_COLLECTION);
-                }
-            });
+        if (!deleteId.toString().isEmpty() && primaryMongoTemplate.exists(new Query(isVariant), DB_COLLECTION)) {
+            for (String key : inputEvidences.keySet()) {
+                String id = inputEvidences.getJSONObject(key).getString("id");
+                JSONObject evidenceLists = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION).getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg").getJSONObject(key);
+                JSONObject.parseArray(evidenceLists.getJSONArray("evidences").toJSONString(), JSONObject.class).forEach(x -> {
+                    if (x.getString("publication").equals(pmid) && x.getString("id").equals(id)) {
+                        Update update = new Update();
+                        update.pull("acmg_classification.userId_" + userId + ".acmg." + key + ".evidences", new Document("id", id));
+                        Query query = new Query(Criteria.where("variant_id").is(variantId).and("acmg_classification.userId_" + userId + ".acmg." + key + ".evidences").elemMatch(Criteria.where("id").is(id)));
+                        primaryMongoTemplate.updateFirst(query, update, DB_COLLECTION);
+                    }
+                });
+            }
             return true;
         }
         return false;
