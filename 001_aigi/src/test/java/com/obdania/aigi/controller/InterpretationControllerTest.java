@@ -36,8 +36,8 @@ class InterpretationControllerTest extends AigiTestBase {
             {"PM1", "None", "Not in a mutational hot spot"},
             {"PP3", "Supporting", "REVEL score is 0.91, above 0.7, predicted deleterious"},
             {"BP4", "None", "REVEL score is 0.91, not below 0.15 here"},
-            {"PM4", "None", "PM4 not applicable here"},
-            {"BP3", "None", "BP3 not applicable here"},
+            {"PM4", "None", "Region with <b>GERP_RS:5.12</b> is well conserved but in repetitive region (LCR)"},
+            {"BP3", "None", "In-frame change with <b>GERP_RS:1.2</b>, not conserved"},
             {"BP7", "None", "Not synonymous"},
             {"PS1", "None", "No known pathogenic variant at this codon"},
             {"PM5", "None", "No other missense change at this residue"}};
@@ -95,10 +95,24 @@ class InterpretationControllerTest extends AigiTestBase {
         JSONObject acmg = doc.getJSONObject("acmg_classification");
         assertThat(acmg.getJSONObject("auto").getJSONObject("auto").getJSONObject("pp3").getString("revel_score")).isEqualTo("0.91");
         assertThat(acmg.getJSONObject("auto").getJSONObject("auto").getJSONObject("ps3").getJSONArray("evidences")).hasSize(1);
+        assertThat(acmg.getJSONObject("auto").getJSONObject("auto").getJSONObject("pm4").getString("gerp_rs")).isEqualTo("5.12");
+        assertThat(acmg.getJSONObject("auto").getJSONObject("auto").getJSONObject("bp3").getString("gerp_rs")).isEqualTo("1.2");
         assertThat(acmg.getJSONObject("userId_21").getString("met_acmg")).isEqualTo("PM2_Supporting,PP3,PS3");
 
         mvc.perform(post("/manager/import"));
         assertThat(mongo.count(Query.query(Criteria.where("variant_id").is(vid)), "decoding")).isEqualTo(1);
+    }
+
+    @Test
+    void importedPs4EvidenceKeepsItsInheritanceForTheSummary() throws Exception {
+        jdbc.update("DELETE FROM user_collect");
+        jdbc.update("DELETE FROM variant_info");
+        String vid = seedVariant();
+        jdbc.update("UPDATE user_collect SET criteria_provided = 'PS4' WHERE variant_id = ?", vid);
+        jdbc.update("INSERT INTO user_ps4 (user_id, variant_id, acmg_name, publication_type, publication, inheritance) VALUES (21, ?, 'PS4', 'PMID', '333', 'AD')", vid);
+        mvc.perform(post("/manager/import")).andExpect(jsonPath("$.code").value(1000));
+        mvc.perform(post("/interpretation/clztable").param("vd", vid).param("u", "21"))
+                .andExpect(jsonPath("$.data[?(@.rule=='PS4')].summary").value(hasItem(containsString("(PS4, PMID: 333)"))));
     }
 
     @Test

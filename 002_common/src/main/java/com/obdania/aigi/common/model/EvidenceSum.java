@@ -39,9 +39,9 @@ public class EvidenceSum {
      */
     private String controlRate;
     /**
-     * OR 值，PS4
+     * OR 值，PS4；several AR rows are listed in row order
      */
-    private double oddRate;
+    private String oddRate;
     /**
      * 95% 置信区间，PS4；Lombok 生成 getPs4CI/setPs4CI
      */

@@ -163,9 +163,9 @@ public class ACMGUtils {
         // "REVEL score is " up to the next comma: "REVEL score is 0.81, ..." gives "0.81". That
         // phrase must then be present, or ArrayIndexOutOfBoundsException is thrown.
         pp3.put("revel_score", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("0\\.7").length > 1 ? evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("REVEL score is ")[1].split(",")[0] : "None");
-        // The match is case-sensitive and catches any occurrence, including inside "NO impact",
-        // which also yields "impact".
-        pp3.put("splicing", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("impact").length > 1 ? "impact" : "None");
+        // "impact" is matched case-sensitively, but not after "no " in any case, as in the "NO
+        // impact" that BP4 reads as no impact.
+        pp3.put("splicing", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("(?<!(?i:no) )impact").length > 1 ? "impact" : "None");
         pp3.put("comment", "");
         //bp4
         bp4.put("strength", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("BP4")).map(EvidenceInfoEntity::getAcmgValue).findAny().get());
@@ -194,8 +194,8 @@ public class ACMGUtils {
                 // ArrayIndexOutOfBoundsException is thrown.
                 pm4.put("gerp_rs", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PM4")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("GERP_RS:")[1].split("<")[0]);
             } else if (evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PM4")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("is well conserved").length > 1) {
-                // In this branch, the GERP_RS value ends at ">" instead of "<".
-                pm4.put("gerp_rs", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PM4")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("GERP_RS:")[1].split(">")[0]);
+                // In this branch, the GERP_RS value ends at ">" or at a "<" such as a closing tag.
+                pm4.put("gerp_rs", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PM4")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("GERP_RS:")[1].split("[<>]")[0]);
                 // repetitive_region is the text inside the parentheses after "in repetitive region
                 // (", so "in repetitive region (abc)" gives "abc".
                 pm4.put("repetitive_region", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("PM4")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("in repetitive region \\(")[1].split("\\)")[0]);
@@ -216,12 +216,12 @@ public class ACMGUtils {
         if (evidenceInfos.stream().filter(x -> x.getAcmgName().equals("BP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("not applicable").length > 1) {
             bp3.put("gerp_rs", "None");
         } else {
-            // Any ">" anywhere in the description makes ">" the end marker for the GERP_RS value;
-            // otherwise "<" is used. "GERP_RS:3.2>..." gives "3.2", and so does "GERP_RS:3.2<..."
-            // when the text has no ">". "GERP_RS:" must be present in every non-"not applicable"
-            // description, or ArrayIndexOutOfBoundsException is thrown.
+            // Any ">" anywhere in the description makes the first ">" or "<" the end marker for the
+            // GERP_RS value; otherwise "<" is used. "GERP_RS:3.2>..." gives "3.2", and so do
+            // "GERP_RS:3.2</b>..." and "GERP_RS:3.2<...". "GERP_RS:" must be present in every
+            // non-"not applicable" description, or ArrayIndexOutOfBoundsException is thrown.
             bp3.put("gerp_rs", evidenceInfos.stream().filter(x -> x.getAcmgName().equals("BP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split(">").length > 1
-                    ? evidenceInfos.stream().filter(x -> x.getAcmgName().equals("BP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("GERP_RS:")[1].split(">")[0]
+                    ? evidenceInfos.stream().filter(x -> x.getAcmgName().equals("BP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("GERP_RS:")[1].split("[<>]")[0]
                     : evidenceInfos.stream().filter(x -> x.getAcmgName().equals("BP3")).map(EvidenceInfoEntity::getAcmgDescription).findAny().get().split("GERP_RS:")[1].split("<")[0]);
         }
         // BP3 always reports repetitive_region as "".
@@ -477,6 +477,7 @@ public class ACMGUtils {
                     } else if (pp4Bp5Info.getAcmgName().equals("BP5")) {
                         JSONObject bp5Json = new JSONObject();
                         bp5Json.put("id", String.valueOf(UUID.randomUUID()));
+                        bp5Json.put("publication", pp4Bp5Info.getPublication());
                         bp5Json.put("publication_type", pp4Bp5Info.getPublicationType());
                         bp5Json.put("pmid_info", makePublicationInfo(interpretationMapper.selectPublicationInfo(pp4Bp5Info.getPublication())));
                         bp5Json.put("strength", pp4Bp5Info.getStrength());
@@ -599,6 +600,7 @@ public class ACMGUtils {
                     ps4Json.put("publication_type", ps4Info.getPublicationType());
                     ps4Json.put("pmid_info", makePublicationInfo(interpretationMapper.selectPublicationInfo(ps4Info.getPublication())));
                     ps4Json.put("strength", ps4Info.getStrength());
+                    ps4Json.put("inheritance", ps4Info.getInheritance());
                     ps4Json.put("phenotype", ps4Info.getPhenotype());
                     ps4Json.put("ancestry", ps4Info.getAncestry());
                     ps4Json.put("allele_in_patient", ps4Info.getAlleleInPatient());

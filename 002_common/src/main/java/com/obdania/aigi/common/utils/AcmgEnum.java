@@ -260,7 +260,8 @@ public class AcmgEnum {
     /**
      * Pairs values[i] with params[i] and skips a pair when either side is blank. If there are
      * fewer values than params, desc comes back unchanged. Replacement is literal text, not regex,
-     * and hits every occurrence of the old value.
+     * and hits only the slot's own occurrence: the first one after the previous slot, since the
+     * slots stand in the description in order.
      */
     public static String buildDesc(String desc, String[] values, String... params) {
 
@@ -269,9 +270,13 @@ public class AcmgEnum {
             return desc;
         }
 
+        int from = 0;
         for (int i = 0; i < params.length; i++) {
-            if (StringUtils.hasText(values[i]) && StringUtils.hasText(params[i])) {
-                desc = desc.replace(values[i], params[i]);
+            int at = StringUtils.hasText(values[i]) ? desc.indexOf(values[i], from) : -1;
+            if (at >= 0) {
+                String value = StringUtils.hasText(params[i]) ? params[i] : values[i];
+                desc = desc.substring(0, at) + value + desc.substring(at + values[i].length());
+                from = at + value.length();
             }
         }
         return desc;

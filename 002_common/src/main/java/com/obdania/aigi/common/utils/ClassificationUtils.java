@@ -74,7 +74,7 @@ public class ClassificationUtils {
         int pathogenic_num = 0;
         //致病性
         if (pPathogenic.get(veryStrong) == 1) {
-            if (pPathogenic.get(strong) >= 2) {
+            if (pPathogenic.get(strong) >= 1) {
                 pathogenic_num++;
             } else if (pPathogenic.get(moderate) >= 2) {
                 pathogenic_num++;
@@ -176,7 +176,7 @@ public class ClassificationUtils {
                     && pPathogenic.get(moderate) == 0
                     && pPathogenic.get(supporting)== 0
                     && pBenign.get(veryStrong) == 0
-                    && pBenign.get(strong) == 0
+                    && pBenign.get(strong) == 1
                     && pBenign.get(moderate) == 0
                     && pBenign.get(supporting) == 0) {
                 return lb;

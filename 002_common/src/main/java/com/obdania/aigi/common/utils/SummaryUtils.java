@@ -20,6 +20,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -659,9 +660,9 @@ public class SummaryUtils {
 
         if (ps2 != null) {
 
-            // Each row's proband count must be non-null, since BigDecimal.add rejects null. The
-            // sum starts from zero, so no rows give 0.
-            BigDecimal ps2pm6Sum = ps2.stream().map(Ps2Pm6InfoEntity::getProbandNum).reduce(BigDecimal.ZERO,BigDecimal::add);
+            // A row without a proband count adds nothing. The sum starts from zero, so no rows
+            // give 0.
+            BigDecimal ps2pm6Sum = ps2.stream().map(Ps2Pm6InfoEntity::getProbandNum).filter(Objects::nonNull).reduce(BigDecimal.ZERO,BigDecimal::add);
 
             evidenceSum.setSample(ps2pm6Sum);
 
@@ -772,8 +773,8 @@ public class SummaryUtils {
     }
 
     /**
-     * Rows are grouped by inheritance. Rows whose inheritance is neither "AD" nor "AR" are
-     * ignored, and a null inheritance throws. The AR sentence is appended before the AD sentence.
+     * Rows are grouped by inheritance. Rows whose inheritance is neither "AD" nor "AR", or is
+     * null, are ignored. The AR sentence is appended before the AD sentence.
      */
     public static String toPs4(String s, UserCollectEntity userCollect, List<Ps4InfoEntity> ps4s) {
 
@@ -791,7 +792,7 @@ public class SummaryUtils {
         for (Ps4InfoEntity ps4User: ps4s) {
 
 
-            if(ps4User.getInheritance().equals("AD")) {
+            if("AD".equals(ps4User.getInheritance())) {
 
                 if (SummaryUtils.pmid.equals(ps4User.getPublicationType())) {
                     ps4ADPMIDArrayList.add(ps4User.getPublication());
@@ -801,7 +802,7 @@ public class SummaryUtils {
                 userPs4AD.add(ps4User);
             }
 
-            if(ps4User.getInheritance().equals("AR")) {
+            if("AR".equals(ps4User.getInheritance())) {
                 if (SummaryUtils.pmid.equals(ps4User.getPublicationType())) {
                     ps4ARPMIDArrayList.add(ps4User.getPublication());
                 } else if (SummaryUtils.others.equals(ps4User.getPublicationType())){
@@ -826,25 +827,24 @@ public class SummaryUtils {
 
             // Allele counts are summed across AR rows into "carrier/total" strings: rows 3/100 and
             // 2/50 give "5/150".
-            int alleleInPatient = userPs4AR.stream().map(Ps4InfoEntity::getAlleleInPatient).reduce(Integer::sum).orElse(0);
-            int totolAlleleInPatient = userPs4AR.stream().map(Ps4InfoEntity::getTotalAlleleInPatient).reduce(Integer::sum).orElse(0);
-            int alleleInControl = userPs4AR.stream().map(Ps4InfoEntity::getAlleleInControl).reduce(Integer::sum).orElse(0);
-            int totalAlleleInControl = userPs4AR.stream().map(Ps4InfoEntity::getTotalAlleleInControl).reduce(Integer::sum).orElse(0);
-            double odd = userPs4AR.stream().map(Ps4InfoEntity::getOddRatio).reduce(Double::sum).orElse(null);
-            double clup = userPs4AR.stream().map(Ps4InfoEntity::getOddsRatioUpper).reduce(Double::sum).orElse(null);
-            double cldown = userPs4AR.stream().map(Ps4InfoEntity::getOddsRatioLower).reduce(Double::sum).orElse(null);
-
+            int alleleInPatient = userPs4AR.stream().map(Ps4InfoEntity::getAlleleInPatient).filter(Objects::nonNull).reduce(Integer::sum).orElse(0);
+            int totolAlleleInPatient = userPs4AR.stream().map(Ps4InfoEntity::getTotalAlleleInPatient).filter(Objects::nonNull).reduce(Integer::sum).orElse(0);
+            int alleleInControl = userPs4AR.stream().map(Ps4InfoEntity::getAlleleInControl).filter(Objects::nonNull).reduce(Integer::sum).orElse(0);
+            int totalAlleleInControl = userPs4AR.stream().map(Ps4InfoEntity::getTotalAlleleInControl).filter(Objects::nonNull).reduce(Integer::sum).orElse(0);
+            // An odds ratio and its interval belong to one study, so they are not added up: each
+            // AR row that has them is listed in row order, "2.5, 3.1" and "[1.1,5.0], [1.2,8.0]".
             // new BigDecimal(double) keeps the exact binary value, and the rounding to two places
             // acts on that value. So 1.005, stored just below 1.005, becomes 1.00, not 1.01.
-            BigDecimal oddDecimal = new BigDecimal(odd);
-            BigDecimal clupDecimal = new BigDecimal(clup);
-            BigDecimal cldownDecimal = new BigDecimal(cldown);
+            String odd = userPs4AR.stream().filter(r -> r.getOddRatio() != null)
+                    .map(r -> String.valueOf(new BigDecimal(r.getOddRatio()).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue())).collect(Collectors.joining(", "));
+            String cl = userPs4AR.stream().filter(r -> r.getOddsRatioLower() != null && r.getOddsRatioUpper() != null)
+                    .map(r -> "[" + new BigDecimal(r.getOddsRatioLower()).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue() +
+                    "," + new BigDecimal(r.getOddsRatioUpper()).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue() + "]").collect(Collectors.joining(", "));
 
             evidenceSum.setPatientRate(String.valueOf(alleleInPatient) + "/" + String.valueOf(totolAlleleInPatient));
             evidenceSum.setControlRate(String.valueOf(alleleInControl) + "/" + String.valueOf(totalAlleleInControl));
-            evidenceSum.setOddRate(oddDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue());
-            evidenceSum.setPs4CI("[" + cldownDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue() +
-                    "," + clupDecimal.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue() + "]");
+            evidenceSum.setOddRate(odd);
+            evidenceSum.setPs4CI(cl);
 
         }
         // The AD proband total is set once any AD row has a count. It is recomputed for each such
@@ -854,7 +854,7 @@ public class SummaryUtils {
             for (Ps4InfoEntity ad: userPs4AD) {
 
                 if (ad.getProbandNum() != null) {
-                    BigDecimal ps4 = userPs4AD.stream().map(Ps4InfoEntity::getProbandNum).reduce(BigDecimal.ZERO,BigDecimal::add);
+                    BigDecimal ps4 = userPs4AD.stream().map(Ps4InfoEntity::getProbandNum).filter(Objects::nonNull).reduce(BigDecimal.ZERO,BigDecimal::add);
                     evidenceSum.setSampleInheritance(ps4);
                 }
             }
@@ -1126,7 +1126,7 @@ public class SummaryUtils {
 
                     if (evidence.name().equals("PM3_HOMO")) {
 
-                        if (ListRemovePMID.size() == 0) {
+                        if (pm3PMIDArrayList.size() == 0) {
                             sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(", ")
                                     .append(String.join(", ", pmidLists)).append(")").append(". ");
                         } else {
@@ -1150,7 +1150,7 @@ public class SummaryUtils {
 
                     if (evidence.name().equals("PM3_HETER")) {
 
-                        if (ListRemovePMID.size() == 0) {
+                        if (pm3PMIDArrayList.size() == 0) {
                             sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(", ")
                                     .append(String.join(", ", pmidLists)).append(")").append(". ");
                         } else {
@@ -1252,7 +1252,7 @@ public class SummaryUtils {
 
             } else if (pm5.getAcmgDescription().split("is likely").length > 1) {
 
-                evidenceSum.setHgvs(pm5.getAcmgDescription().split("likely")[0]);
+                evidenceSum.setHgvs(pm5.getAcmgDescription().split("is likely")[0]);
 
                 for(EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
@@ -1622,7 +1622,7 @@ public class SummaryUtils {
             if (pp4PMIDArrayList.size() == 0) {
 
                 if (evidence.name().equals("PP4")) {
-                    sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(",")
+                    sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(", ")
                             .append(String.join(", ", pmidLists)).append(")").append(". ");
                 }
 
@@ -1800,7 +1800,7 @@ public class SummaryUtils {
             for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                 if (evidence.name().equals("BP5")) {
                     sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(", PMID: ")
-                            .append(String.join("，", pmidLists)).append(")").append(". ");
+                            .append(String.join(", ", pmidLists)).append(")").append(". ");
                 }
             }
         }
@@ -1808,7 +1808,7 @@ public class SummaryUtils {
             for(EvidenceEnum.evidenceEnglishEnum evidence:EvidenceEnum.evidenceEnglishEnum.values()){
                 if(evidence.name().equals("BP5")){
                     sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(", ")
-                            .append(String.join("，",pmidLists)).append(")").append(". ");
+                            .append(String.join(", ",pmidLists)).append(")").append(". ");
                 }
             }
         }
@@ -1821,7 +1821,7 @@ public class SummaryUtils {
         EvidenceSum evidenceSum = new EvidenceSum();
 
         if (bp4 != null) {
-            if ((bp7 != null) && (!bp7.getAcmgValue().equals("Unmet") || !bp7.getAcmgValue().equals("Unset"))) {
+            if ((bp7 != null) && (!bp7.getAcmgValue().equals("Unmet") && !bp7.getAcmgValue().equals("Unset"))) {
 
                 // "synonymous" must be one of the untrimmed comma-separated terms, so "
                 // synonymous" after a space does not match.
@@ -1852,7 +1852,7 @@ public class SummaryUtils {
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
 
-        if (s.equals("BS1") || s.equals("BS1_Strong") || s.equals("BS1_Moderate") || s.equals("VeryStrong")) {
+        if (s.equals("BS1") || s.equals("BS1_Strong") || s.equals("BS1_Moderate") || s.equals("BS1_VeryStrong")) {
 
             NumberFormat percentage= NumberFormat.getPercentInstance();
             percentage.setMaximumFractionDigits(4);
