@@ -113,10 +113,10 @@ class InterpretationControllerTest extends AigiTestBase {
         jdbc.update("DELETE FROM variant_info");
         String vid = seedVariant();
         jdbc.update("UPDATE user_collect SET criteria_provided = 'PS4' WHERE variant_id = ?", vid);
-        jdbc.update("INSERT INTO user_ps4 (user_id, variant_id, acmg_name, publication_type, publication, inheritance) VALUES (21, ?, 'PS4', 'PMID', '333', 'AD')", vid);
+        jdbc.update("INSERT INTO user_ps4 (user_id, variant_id, acmg_name, publication_type, publication, inheritance, proband_num) VALUES (21, ?, 'PS4', 'PMID', '333', 'AD', 4)", vid);
         mvc.perform(post("/manager/import")).andExpect(jsonPath("$.code").value(1000));
         mvc.perform(post("/interpretation/clztable").param("vd", vid).param("u", "21"))
-                .andExpect(jsonPath("$.data[?(@.rule=='PS4')].summary").value(hasItem(containsString("(PS4, PMID: 333)"))));
+                .andExpect(jsonPath("$.data[?(@.rule=='PS4')].summary").value(hasItem(containsString("at least 4 affected probands (PS4, PMID: 333)"))));
     }
 
     @Test

@@ -368,6 +368,8 @@ public class InterpretationApi {
                     // becomes a typed entity. Each entity is then given the rule name and the
                     // document strength before summarising.
                     List<Ps2Pm6InfoEntity> ps2Pm6InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Ps2Pm6InfoEntity.class);
+                    // The stored key "proband" does not match probandNum by name, so it is copied by hand.
+                    for (int i = 0; i < ps2Pm6InfoEntities.size(); i++) ps2Pm6InfoEntities.get(i).setProbandNum(pop.getEvidences().get(i).getBigDecimal("proband"));
                     ps2Pm6InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
                     ps2Pm6InfoEntities.forEach(p -> p.setStrength(pop.getStrength()));
                     pop.setSummary(SummaryUtils.toPs2Pm6(pop.getRule(), userCollect, ps2Pm6InfoEntities));
@@ -376,6 +378,8 @@ public class InterpretationApi {
             case "PM6":
                 if (!pop.getStrength().equals("Unmet")) {
                     List<Ps2Pm6InfoEntity> ps2Pm6InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Ps2Pm6InfoEntity.class);
+                    // The stored key "proband" does not match probandNum by name, so it is copied by hand.
+                    for (int i = 0; i < ps2Pm6InfoEntities.size(); i++) ps2Pm6InfoEntities.get(i).setProbandNum(pop.getEvidences().get(i).getBigDecimal("proband"));
                     ps2Pm6InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
                     ps2Pm6InfoEntities.forEach(p -> p.setStrength(pop.getStrength()));
                     pop.setSummary(SummaryUtils.toPs2Pm6(pop.getRule(), userCollect, ps2Pm6InfoEntities));
@@ -420,6 +424,11 @@ public class InterpretationApi {
             case "PS4":
                 if (!pop.getStrength().equals("Unmet")) {
                     List<Ps4InfoEntity> ps4InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Ps4InfoEntity.class);
+                    // "proband" and "odds_ratio" do not match probandNum and oddRatio by name, so they are copied by hand.
+                    for (int i = 0; i < ps4InfoEntities.size(); i++) {
+                        ps4InfoEntities.get(i).setProbandNum(pop.getEvidences().get(i).getBigDecimal("proband"));
+                        ps4InfoEntities.get(i).setOddRatio(pop.getEvidences().get(i).getDouble("odds_ratio"));
+                    }
                     ps4InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
                     pop.setSummary(SummaryUtils.toPs4(pop.getRule(), userCollect, ps4InfoEntities));
                 }
