@@ -325,7 +325,6 @@ public class ChatPaperServiceImpl implements ChatPaperService {
     @Override
     public boolean deleteInterpretationInfo(JSONObject input) {
         StringBuffer deleteId = new StringBuffer();
-        StringBuffer criteriaEvidence = new StringBuffer();
         String variantId = input.getString("variant_id");
         String userId = input.getString("user_id");
         String pmid = input.getString("pmid");
@@ -334,15 +333,15 @@ public class ChatPaperServiceImpl implements ChatPaperService {
         JSONObject inputEvidences = input.getJSONObject("info").getJSONObject("acmgs");
         if (!Collections.disjoint(evidences, inputEvidences.keySet())) {
             inputEvidences.keySet().forEach(x -> {
-                criteriaEvidence.append(x);
                 deleteId.append(input.getJSONObject("info").getJSONObject("acmgs").getJSONObject(x).getString("id"));
             });
         }
 
-        if (!deleteId.toString().isEmpty() && primaryMongoTemplate.exists(new Query(isVariant), DB_COLLECTION)) {
+        JSONObject userVariant = deleteId.toString().isEmpty() ? null : primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION);
+        if (userVariant != null) {
             for (String key : inputEvidences.keySet()) {
                 String id = inputEvidences.getJSONObject(key).getString("id");
-                JSONObject evidenceLists = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION).getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg").getJSONObject(key);
+                JSONObject evidenceLists = userVariant.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg").getJSONObject(key);
                 JSONObject.parseArray(evidenceLists.getJSONArray("evidences").toJSONString(), JSONObject.class).forEach(x -> {
                     if (x.getString("publication").equals(pmid) && x.getString("id").equals(id)) {
                         Update update = new Update();
