@@ -14,7 +14,6 @@ import org.springframework.stereotype.Component;
 @Aspect
 @Component
 public class LogAspect {
-    private static final Logger log = LoggerFactory.getLogger(LogAspect.class);
     private static final Logger logger = LoggerFactory.getLogger(LogAspect.class);
     @Around("@within(org.springframework.web.bind.annotation.RestController)")
     public Object restAround(ProceedingJoinPoint point) throws Throwable {

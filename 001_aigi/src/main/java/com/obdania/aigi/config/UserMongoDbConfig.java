@@ -14,10 +14,10 @@ import org.springframework.data.mongodb.core.SimpleMongoClientDatabaseFactory;
 public class UserMongoDbConfig {
 
     @Value("${spring.data.mongodb.user.uri}")
-    private String thirdUri;
+    private String userUri;
 
     @Bean
     public MongoTemplate userMongoTemplate() {
-        return new MongoTemplate(new SimpleMongoClientDatabaseFactory(thirdUri));
+        return new MongoTemplate(new SimpleMongoClientDatabaseFactory(userUri));
     }
 }

@@ -103,11 +103,11 @@ public class InterpretationController {
                     }
                 }
                 break;
-            case 2030:
+            case ResultCode.VARIANT_NONEXIST:
                 return ResultUtil.failedResult(ResultCode.VARIANT_NONEXIST, "突变位点不能为空", null);
-            case 2031:
+            case ResultCode.GENOME_VERSION_NONEXIST:
                 return ResultUtil.failedResult(ResultCode.GENOME_VERSION_NONEXIST, "参考基因组版本不能为空", null);
-            case 2032:
+            case ResultCode.ACMG_VERSION_NONEXIST:
                 return ResultUtil.failedResult(ResultCode.ACMG_VERSION_NONEXIST, "ACMG版本号不能为空", null);
             default:
                 break;
@@ -123,9 +123,9 @@ public class InterpretationController {
     @PostMapping("/interpretation/gene")
     @ApiOperation(value = "多突变位点 - gene信息获取接口")
     public ResultUtil<GeneInfoDTO> fetchGeneVariantInfo(@RequestParam("g") String gene) {
-        GeneInfoDTO variantInfoDTO = interpretationService.getGeneInfomation(gene);
-        if (variantInfoDTO != null) {
-            return ResultUtil.successResult(variantInfoDTO);
+        GeneInfoDTO geneInfoDTO = interpretationService.getGeneInfomation(gene);
+        if (geneInfoDTO != null) {
+            return ResultUtil.successResult(geneInfoDTO);
         }
         return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "VariantIds data exception.", null);
     }

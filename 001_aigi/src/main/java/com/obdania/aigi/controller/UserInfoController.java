@@ -65,13 +65,13 @@ public class UserInfoController {
         if (ValidationUtils.isEmail(email).equals("YES")) {
             Integer flag;
             flag = userInfoService.validEmailInfo(email);
-            if (flag.equals(1000)) {
+            if (flag.equals(ResultCode.RESULT_SUCC)) {
                 return ResultUtil.successResult("success");
             }
-            if (flag.equals(2007)) {
+            if (flag.equals(ResultCode.EMAIL_ISEXTRA)) {
                 return ResultUtil.failedResult(ResultCode.EMAIL_ISEXTRA, "Email is existed", null);
             }
-            if (flag.equals(2020)) {
+            if (flag.equals(ResultCode.EMAIL_AVAILABLE)) {
                 return ResultUtil.failedResult(ResultCode.EMAIL_AVAILABLE, "The email can be registered", null);
             }
         }
@@ -92,10 +92,10 @@ public class UserInfoController {
             System.out.println(submitTime-emailCodeTime);
             if (submitTime - emailCodeTime < 60000L) {
                 Integer code = userInfoService.insertRegistrationInfo(jsonObject);
-                if (code == 1000) {
+                if (code == ResultCode.RESULT_SUCC) {
                     return ResultUtil.successResult("success");
                 }
-                if ((code == 2003)) {
+                if (code == ResultCode.PASSWORD_ERROR) {
                     return ResultUtil.failedResult(ResultCode.PASSWORD_ERROR, "Password can not be null.", null);
                 }
                 return ResultUtil.failedResult(ResultCode.EMAIL_EXCEPTION, "Input your email code again.", null);
@@ -139,15 +139,15 @@ public class UserInfoController {
         if (login != null) {
             Integer code = userInfoService.testLoginInfo(login, response);
             switch (code) {
-                case 1000:
+                case ResultCode.RESULT_SUCC:
                     return ResultUtil.successResult("success");
-                case 2002:
+                case ResultCode.USERNAME_ERROR:
                     return ResultUtil.failedResult(code, "Username exception", null);
-                case 2003:
+                case ResultCode.PASSWORD_ERROR:
                     return ResultUtil.failedResult(code, "Password exception", null);
-                case 2004:
+                case ResultCode.LOGINTOKEN_ERROR:
                     return ResultUtil.failedResult(code, "Login exception", null);
-                case 2022:
+                case ResultCode.EMAIL_EXCEPTION:
                     return ResultUtil.failedResult(code, "Email exception", null);
                 default:
                     break;
@@ -160,7 +160,6 @@ public class UserInfoController {
     @ApiOperation(value = "用户登录验证接口")
     public ResultUtil<?> checkLogin(@CookieValue(name = "loginToken", required = false)String token) {
         if (token != null) {
-            JSONObject jsonObject = new JSONObject();
             UserInfoDTO userInfoDTO = userInfoService.checkLogin(token);
             if (userInfoDTO != null) {
                 return ResultUtil.successResult("success");
@@ -177,9 +176,9 @@ public class UserInfoController {
             if (ValidationUtils.isEmail(email.getString("email")).equals("YES")) {
                 Integer code = userInfoService.testforgotEmail(email);
                 switch (code) {
-                    case 1000:
+                    case ResultCode.RESULT_SUCC:
                         return ResultUtil.successResult("success");
-                    case 2022:
+                    case ResultCode.EMAIL_EXCEPTION:
                         return ResultUtil.failedResult(ResultCode.EMAIL_EXCEPTION, "Email is not existed.", null);
                     default:
                         break;
@@ -201,10 +200,10 @@ public class UserInfoController {
     public ResultUtil<?> changePwdSubmit(@RequestBody JSONObject jsonObject) {
 
         Integer code = userInfoService.insertChangePwdInfo(jsonObject);
-        if((code == 1000)){
+        if (code == ResultCode.RESULT_SUCC) {
             return ResultUtil.successResult("success");
         }
-        if (code == 5002) {
+        if (code == ResultCode.REDIS_EXCEPTION) {
             return ResultUtil.failedResult(ResultCode.REDIS_EXCEPTION, "The message is expiry date.", null);
         }
         return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "Service Exception.", null);
