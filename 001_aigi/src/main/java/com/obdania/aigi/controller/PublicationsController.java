@@ -61,22 +61,20 @@ public class PublicationsController {
     public ResultUtil<PublicationPaperVO> update(@RequestBody PublicationPaperForm form
     ) {
 
-        do {
-            if (!StringUtils.hasText(form.getVariantId()) || !StringUtils.hasText(form.getPmid())) {
-                return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "param is empty", null);
-            }
+        if (!StringUtils.hasText(form.getVariantId()) || !StringUtils.hasText(form.getPmid())) {
+            return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "param is empty", null);
+        }
 
-            Integer userId = 21;
-            PublicationPaperEntity entity = convertForm(form);
-            entity.setUserId(userId);
-            publicationsService.updatePaper(entity);
-            return ResultUtil.successResult(null);
-        } while (true);
+        Integer userId = 21;
+        PublicationPaperEntity entity = convertForm(form);
+        entity.setUserId(userId);
+        publicationsService.updatePaper(entity);
+        return ResultUtil.successResult(null);
     }
 
     private PublicationPaperEntity convertForm(PublicationPaperForm form) {
-        PublicationPaperEntity dto = new PublicationPaperEntity();
-        BeanUtils.copyProperties(form, dto);
-        return dto;
+        PublicationPaperEntity entity = new PublicationPaperEntity();
+        BeanUtils.copyProperties(form, entity);
+        return entity;
     }
 }
