@@ -91,8 +91,7 @@ public class ChatPaperController {
         if (!ChatpaperUtils.checkAcmgs(input)) {
             return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "输入异常", null);
         }
-        Boolean isCheck = ChatpaperUtils.isCheck(input);
-        if (isCheck) {
+        if (ChatpaperUtils.isCheck(input)) {
             switch (input.getString("status")) {
                 case "delete":
                     chatPaperService.deleteInterpretationInfo(input);
@@ -142,34 +141,34 @@ public class ChatPaperController {
     }
 
     @PostMapping("/highlight/delete")
-    public ResultUtil<?> deleteHighlightText(@RequestBody JSONObject id) {
-        if (id != null){
-            int imgs = -1;
-            int status = -1;
-            if (id.getString("path") != null){
+    public ResultUtil<?> deleteHighlightText(@RequestBody JSONObject highlight) {
+        if (highlight != null){
+            int imageStatus = -1;
+            int textStatus = -1;
+            if (highlight.getString("path") != null){
                 HighlightImageDTO highlightImageDTO = new HighlightImageDTO();
-                highlightImageDTO.setUserId(id.getString("userId"));
-                highlightImageDTO.setPath(id.getString("path"));
-                highlightImageDTO.setPmid(id.getString("pmid"));
-                imgs = chatPaperService.deleteHighlightImage(highlightImageDTO);
+                highlightImageDTO.setUserId(highlight.getString("userId"));
+                highlightImageDTO.setPath(highlight.getString("path"));
+                highlightImageDTO.setPmid(highlight.getString("pmid"));
+                imageStatus = chatPaperService.deleteHighlightImage(highlightImageDTO);
 
             }
 
-            if (id.getString("id") != null){
+            if (highlight.getString("id") != null){
                 HighlightTextDTO highlightTextDTO = new HighlightTextDTO();
-                highlightTextDTO.setUserId(id.getString("userId"));
-                highlightTextDTO.setIndex(id.getString("id"));
-                highlightTextDTO.setPmid(id.getString("pmid"));
-                status = chatPaperService.deleteHighlightId(highlightTextDTO);
+                highlightTextDTO.setUserId(highlight.getString("userId"));
+                highlightTextDTO.setIndex(highlight.getString("id"));
+                highlightTextDTO.setPmid(highlight.getString("pmid"));
+                textStatus = chatPaperService.deleteHighlightId(highlightTextDTO);
             }
 
-            if (imgs == 1 && status != 0) {
+            if (imageStatus == 1 && textStatus != 0) {
                 return ResultUtil.successResult("Image removed");
-            } else if (imgs == 0) {
+            } else if (imageStatus == 0) {
                 return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "Image remove exception", null);
-            } else if (status == 1 ){
+            } else if (textStatus == 1 ){
                 return ResultUtil.successResult("Text removed");
-            } else if (status == 0) {
+            } else if (textStatus == 0) {
                 return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "Text remove exception", null);
             } else {
                 return ResultUtil.failedResult(ResultCode.DATA_EXCEPTION, "Data Exception.", null);

@@ -25,7 +25,7 @@ public class ClinVarController {
     @GetMapping("/clinvar/list")
     @ApiOperation("clinvar列表接口")
     public ResultUtil<ClinvarVo> clinvarList(@RequestParam("vd") String variantId){
-        logger.info("publicationList info obtain.");
+        logger.info("clinvarList info obtain.");
         Integer userId = 21;
         return ResultUtil.successResult(clinvarService.getClinvarData(variantId, userId));
     }

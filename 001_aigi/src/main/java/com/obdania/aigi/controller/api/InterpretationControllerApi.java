@@ -11,12 +11,12 @@ public class InterpretationControllerApi {
      * Copies only variantId, gene, chgvs and phgvs, so transcript stays null. A null DTO throws
      * NullPointerException.
      */
-    public static InterpretationVO makeInterpretationVo(InterpretationDTO variantInfoDTO){
+    public static InterpretationVO makeInterpretationVo(InterpretationDTO interpretationDTO){
         InterpretationVO interpretationVO = new InterpretationVO();
-        interpretationVO.setVariantId(variantInfoDTO.getVariantId());
-        interpretationVO.setGene(variantInfoDTO.getGene());
-        interpretationVO.setChgvs(variantInfoDTO.getChgvs());
-        interpretationVO.setPhgvs(variantInfoDTO.getPhgvs());
+        interpretationVO.setVariantId(interpretationDTO.getVariantId());
+        interpretationVO.setGene(interpretationDTO.getGene());
+        interpretationVO.setChgvs(interpretationDTO.getChgvs());
+        interpretationVO.setPhgvs(interpretationDTO.getPhgvs());
         return interpretationVO;
     }
 }
