@@ -48,13 +48,12 @@ public class FastApiInterpretation implements VariantApi, PublicationApi {
     private static ShiftEntityApi entityApi;
 
     /**
-     * Copies the injected values into static fields so the static set* methods can reach them.
+     * Copies the injected values into static fields so the static fetch* methods can reach them.
      * Those methods fail with a NullPointerException if called before this has run.
      */
     @PostConstruct
     public void init() {
         fastApiInterpretation = this;
-        fastApiInterpretation.restTemplate = restTemplate;
         variantHost = variant;
         pmidHost = pmid;
         pmcidHost = pmcid;
@@ -66,24 +65,24 @@ public class FastApiInterpretation implements VariantApi, PublicationApi {
     @Override
     public VariantInfoDO getVariant() {
         // The converter gets the raw "data" object, and nothing here checks it for null.
-        return entityApi.makeVariantInfoEntity(setVariant());
+        return entityApi.makeVariantInfoEntity(fetchVariant());
     }
 
     @Override
     public JSONObject getPmidData() {
-        return setPubmedIdData();
+        return fetchPubmedIdData();
     }
 
     @Override
     public JSONObject getPmcIdData() {
-        return setPubmedCIdData();
+        return fetchPubmedCIdData();
     }
 
     /**
      * POSTs the FastApiUtils entity to the configured variant URL. Any failure, including an empty
      * body, is logged and rethrown wrapped in a RuntimeException.
      */
-    public static JSONObject setVariant(){
+    public static JSONObject fetchVariant(){
         JSONObject jsonObject;
         try{
             ResponseEntity<String> result = fastApiInterpretation.restTemplate.exchange(variantHost, HttpMethod.POST, FastApiUtils.buildEntity(),String.class);
@@ -98,7 +97,7 @@ public class FastApiInterpretation implements VariantApi, PublicationApi {
         return jsonObject;
     }
 
-    public static JSONObject setPubmedIdData() {
+    public static JSONObject fetchPubmedIdData() {
         JSONObject jsonObject;
         try{
             ResponseEntity<String> result = fastApiInterpretation.restTemplate.exchange(pmidHost, HttpMethod.POST, FastApiUtils.buildEntity(),String.class);
@@ -114,7 +113,7 @@ public class FastApiInterpretation implements VariantApi, PublicationApi {
         return jsonObject;
     }
 
-    public static JSONObject setPubmedCIdData() {
+    public static JSONObject fetchPubmedCIdData() {
         JSONObject jsonObject;
         try{
             ResponseEntity<String> result = fastApiInterpretation.restTemplate.exchange(pmcidHost, HttpMethod.POST, FastApiUtils.buildEntity(),String.class);
