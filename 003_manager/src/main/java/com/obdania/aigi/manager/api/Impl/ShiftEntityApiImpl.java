@@ -7,9 +7,6 @@ import com.obdania.aigi.manager.model.VariantInfoDO;
 
 import org.springframework.stereotype.Component;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Builds a VariantInfoDO from the flat variant fields and 22 named criterion blocks. Each block
  * holds strength, evidence, reference and like.
@@ -21,7 +18,6 @@ public class ShiftEntityApiImpl implements ShiftEntityApi {
     public VariantInfoDO makeVariantInfoEntity(JSONObject jsonData) {
         VariantInfoDO variantInfoDO = new VariantInfoDO();
         CriteriaDO criteriaDO = new CriteriaDO();
-        List<String> disease = new ArrayList<>();
         // Top-level fields are optional. getString returns null for an absent key and turns
         // non-string values into their text form, for example 5 becomes "5".
         variantInfoDO.setVariantId(jsonData.getString("variantID"));
