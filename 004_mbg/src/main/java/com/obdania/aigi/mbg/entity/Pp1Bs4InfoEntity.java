@@ -249,7 +249,7 @@ public class Pp1Bs4InfoEntity {
         final Pp1Bs4InfoEntity other = (Pp1Bs4InfoEntity) o;
         // The other object must also accept this one. A subclass that narrows canEqual to its own
         // type then keeps equality symmetric in both directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Values are read through the getters rather than the fields, so a subclass that overrides
         // a getter changes what gets compared.
         final Object this$userId = this.getUserId();

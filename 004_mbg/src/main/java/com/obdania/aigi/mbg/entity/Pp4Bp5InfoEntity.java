@@ -170,7 +170,7 @@ public class Pp4Bp5InfoEntity {
         final Pp4Bp5InfoEntity other = (Pp4Bp5InfoEntity) o;
         // The other object must also accept this one, which keeps equality symmetric when a
         // subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userId = this.getUserId();
         final Object other$userId = other.getUserId();
         if (this$userId == null ? other$userId != null : !this$userId.equals(other$userId)) return false;

@@ -97,7 +97,7 @@ public class SemiEvidenceEntity {
         if (!(o instanceof SemiEvidenceEntity)) return false;
         final SemiEvidenceEntity other = (SemiEvidenceEntity) o;
         // Asking the other object as well keeps equals symmetric when a subclass narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Lists compare element by element in order, so the same items in another order make the
         // objects unequal. A null list equals only null, never an empty list.
         final Object this$pm3bp2 = this.getPm3bp2();

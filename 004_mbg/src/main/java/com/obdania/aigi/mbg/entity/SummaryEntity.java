@@ -257,7 +257,7 @@ public class SummaryEntity {
         if (!(o instanceof SummaryEntity)) return false;
         final SummaryEntity other = (SummaryEntity) o;
         // Asking the other object keeps equality symmetric once a subclass overrides canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Fields are compared in declaration order and the first mismatch returns false.
         // String.equals is case-sensitive, so "en" and "EN" in language differ. A null field
         // matches only null, not an empty string.
