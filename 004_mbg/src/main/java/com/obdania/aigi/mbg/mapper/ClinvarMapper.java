@@ -16,7 +16,7 @@ public interface ClinvarMapper {
      */
     ClinVarInfoEntity selectClinVarInfo(@Param("v") String variant);
 
-    List<ClinvarSubmissionEntity> selectSubmissions(@Param("v") String variant);
+    List<ClinvarSubmissionEntity> selectSubmissions(@Param("v") String clinvarId);
 
     List<String> selectClinvarCitations(@Param("clinvarId") String clinvarId);
 
