@@ -10,11 +10,12 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface NameEntityRecognitionMapper {
     /**
-     * Each lookup returns a list that is empty, not null, when no name matches.
+     * Each lookup takes the paper's PMID and returns a list that is empty, not null, when the
+     * paper has no mention of that type.
      */
-    List<PubtatorEntity> selectDiseaseInfo(@Param("d") String diseaseName);
-    List<PubtatorEntity> selectGeneInfo(@Param("g") String geneName);
+    List<PubtatorEntity> selectDiseaseInfo(@Param("d") String pmid);
+    List<PubtatorEntity> selectGeneInfo(@Param("g") String pmid);
 
-    List<PubtatorEntity> selectVariantInfo(@Param("v") String variant);
+    List<PubtatorEntity> selectVariantInfo(@Param("v") String pmid);
 
 }
