@@ -18,9 +18,10 @@ public interface PublicationsMapper {
     List<PmidVariantInfoEntity> selectPmidRelevanceByPmid(@Param("list") List<String> accessionIdList);
 
     /**
-     * The title argument is bound as id, the same name selectPaperInfoByid uses for a pmid.
+     * The identifier (PMID, PMCID, DOI or title) is bound as id, the same name selectPaperInfoByid
+     * uses for a pmid.
      */
-    PublicationPaperEntity convertId(@Param("id") String title);
+    PublicationPaperEntity convertId(@Param("id") String id);
 
     PublicationPaperEntity selectPaperInfoByid(@Param("id") String pmid);
 
