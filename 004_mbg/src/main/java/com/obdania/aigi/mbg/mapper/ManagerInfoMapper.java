@@ -15,11 +15,11 @@ public interface ManagerInfoMapper {
     List<ManagerEntity> selectManagerInfo(@Param("u") String userId);
 
     /**
-     * userId and managerId are both bound as u, so statements refer to either one by that name.
+     * Every user id is bound as u, so the statements refer to it by that name.
      */
-    List<InterpretorWorkEntity> selectInterpretorInfo(@Param("u") String managerId);
+    List<InterpretorWorkEntity> selectInterpretorInfo(@Param("u") String userId);
 
-    List<Integer> selectGroupUserInfo(@Param("u") String managerId);
+    List<Integer> selectGroupUserInfo(@Param("u") String userId);
 
     /**
      * Single result: null when the id has no match.
