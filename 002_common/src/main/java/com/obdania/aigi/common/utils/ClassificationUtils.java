@@ -1,7 +1,5 @@
 package com.obdania.aigi.common.utils;
 
-import com.obdania.aigi.common.model.ClassificationInfoModel;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -30,7 +28,6 @@ public class ClassificationUtils {
      * "Likely Pathogenic", and adding "PP3":"Supporting" gives "Pathogenic".
      */
     public static String toMake(Map<String, String> map) {
-        ClassificationInfoModel influence = new ClassificationInfoModel();
         //变量赋值
 
         Map<String, Integer> pPathogenic = new HashMap<>();

@@ -1,6 +1,5 @@
 package com.obdania.aigi.common.utils;
 
-import com.alibaba.fastjson.JSONObject;
 import com.obdania.aigi.common.model.EvidenceSum;
 import com.obdania.aigi.mbg.entity.EvidenceInfoEntity;
 import com.obdania.aigi.mbg.entity.Pm3Bp2InfoEntity;
@@ -258,7 +257,6 @@ public class SummaryUtils {
         String words5 = "known to be";
         String words6 = "is pathogenic";
 
-        JSONObject object = new JSONObject();
         StringBuffer sb = new StringBuffer();
 
         // The count is of segments, not links. String.split drops the trailing empty segment, so a
@@ -1444,7 +1442,6 @@ public class SummaryUtils {
 
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
-        List<String> pp1Allele2 = new ArrayList<>();
 
         List<String> pp1PMIDArrayList = new ArrayList<String>();
         List<String> pp1OthersArrayList = new ArrayList<String>();
@@ -1583,7 +1580,6 @@ public class SummaryUtils {
 
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
-        StringBuffer sb1 = new StringBuffer();
 
         evidenceSum.setGene(userCollect.getGene());
 
@@ -1598,9 +1594,6 @@ public class SummaryUtils {
 
             pp4Phenotype.add(userPp4bp5.getPhenotype());
 
-            if (!SummaryUtils.pmid.equals(userPp4bp5.getPublicationType())) {
-                sb1.append("true");
-            }
             if (SummaryUtils.pmid.equals(userPp4bp5.getPublicationType())) {
                 pp4PMIDArrayList.add(userPp4bp5.getPublication());
             } else if (SummaryUtils.others.equals(userPp4bp5.getPublicationType())) {
@@ -1772,16 +1765,12 @@ public class SummaryUtils {
 
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
-        StringBuffer sb1 = new StringBuffer();
 
         ArrayList<String> bp5PMIDArrayList = new ArrayList<String>();
         ArrayList<String> bp5OtherArrayList = new ArrayList<String>();
 
         for (Pp4Bp5InfoEntity userPp4bp5: bp5s) {
 
-            if (!SummaryUtils.pmid.equals(userPp4bp5.getPublicationType())) {
-                sb1.append("true");
-            }
             if (SummaryUtils.pmid.equals(userPp4bp5.getPublicationType())) {
                 bp5PMIDArrayList.add(userPp4bp5.getPublication());
             } else if (SummaryUtils.others.equals(userPp4bp5.getPublicationType())) {
@@ -1854,9 +1843,6 @@ public class SummaryUtils {
 
         if (s.equals("BS1") || s.equals("BS1_Strong") || s.equals("BS1_Moderate") || s.equals("BS1_VeryStrong")) {
 
-            NumberFormat percentage= NumberFormat.getPercentInstance();
-            percentage.setMaximumFractionDigits(4);
-
             MathContext mc= new MathContext(4);
 
             // The bold text passes through float, so only about seven significant digits survive.
@@ -1890,8 +1876,6 @@ public class SummaryUtils {
 
         } else if (s.equals("BS1_Supporting")) {
 
-            NumberFormat percentage= NumberFormat.getPercentInstance();
-            percentage.setMaximumFractionDigits(4);
             MathContext mc= new MathContext(4);
 
             String af = String.valueOf(new BigDecimal(String.valueOf(Float.parseFloat(bs1.getAcmgDescription().split("<b>")[1].split("</b>")[0])),mc));
@@ -1984,7 +1968,6 @@ public class SummaryUtils {
 
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
-        StringBuilder sb1 = new StringBuilder();
 
         List<String> bs4ArrayList = new ArrayList<String>();
         List<String> bs4PMIDArrayList = new ArrayList<String>();
@@ -1996,10 +1979,6 @@ public class SummaryUtils {
                 bs4PMIDArrayList.add(bs4.getPublication());
             } else if (SummaryUtils.others.equals(bs4.getPublicationType())) {
                 bs4OthersArrayList.add(bs4.getPublication());
-            }
-
-            if (!SummaryUtils.pmid.equals(bs4.getPublicationType())) {
-                sb1.append("true");
             }
         }
 
@@ -2046,8 +2025,6 @@ public class SummaryUtils {
         String word2 = "greater than the threshold \\(≥0\\.005\\)";
         String words2 = "greater than the threshold (≥0.005)";
 
-        NumberFormat percentage= NumberFormat.getPercentInstance();
-        percentage.setMaximumFractionDigits(4);
         MathContext mc= new MathContext(4);
 
         String af = String.valueOf(new BigDecimal(String.valueOf(Float.parseFloat(ba1.getAcmgDescription().split("<b>")[1].split("</b>")[0])),mc));
