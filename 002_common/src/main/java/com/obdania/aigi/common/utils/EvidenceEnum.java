@@ -101,10 +101,9 @@ public class EvidenceEnum {
         PM3_HOMO () {
             @Override
             public String getevidenceEnglishEnum(EvidenceSum result) {
-                 BigDecimal NUM1 = new BigDecimal(1);
                 // compareTo ignores scale, so 1 and 1.00 both give the singular "proband". A null
                 // count takes the plural branch and prints "null".
-                if (result.getHomo() != null && result.getHomo().compareTo(NUM1) == 0){
+                if (result.getHomo() != null && result.getHomo().compareTo(BigDecimal.ONE) == 0){
                     return "This variant has been detected in at least " + result.getHomo() + " proband with hearing loss in a homozygous state";
                 } else {
                     return "This variant has been detected in at least " + result.getHomo() + " proband(s) with hearing loss in a homozygous state";
@@ -114,8 +113,7 @@ public class EvidenceEnum {
         PM3_HETER (){
             @Override
             public String getevidenceEnglishEnum(EvidenceSum result) {
-                BigDecimal NUM2 = new BigDecimal(1);
-                if (result.getHeter() != null && result.getHeter().compareTo(NUM2) == 0) {
+                if (result.getHeter() != null && result.getHeter().compareTo(BigDecimal.ONE) == 0) {
                     return "This variant has been detected in at least " + result.getHeter()  + " proband with hearing loss in compound heterozygous state";
                 }  else {
                     return "This variant has been detected in at least " + result.getHeter()  + " proband(s) with hearing loss in compound heterozygous state";
@@ -129,13 +127,11 @@ public class EvidenceEnum {
                 // example, homo 1 and heter 2 give "at least 3 proband(s) ... including 2 compound
                 // heterozygous state and 1 homozygous state". Only a sum of exactly 1 uses the
                 // singular.
-                BigDecimal homo=result.getHomo();
-                BigDecimal NUM3 = new BigDecimal(1);
-                BigDecimal sum1=homo.add(result.getHeter());
-                if (sum1.compareTo(NUM3) == 0) {
-                    return "This variant has been identified in at least " + sum1 + " proband with hearing loss, including " + result.getHeter() + " compound heterozygous state and "+ result.getHomo() + " homozygous state";
+                BigDecimal sum=result.getHomo().add(result.getHeter());
+                if (sum.compareTo(BigDecimal.ONE) == 0) {
+                    return "This variant has been identified in at least " + sum + " proband with hearing loss, including " + result.getHeter() + " compound heterozygous state and "+ result.getHomo() + " homozygous state";
                 }else {
-                    return "This variant has been identified in at least " + sum1 + " proband(s) with hearing loss, including " + result.getHeter() + " compound heterozygous state and "+ result.getHomo() + " homozygous state";
+                    return "This variant has been identified in at least " + sum + " proband(s) with hearing loss, including " + result.getHeter() + " compound heterozygous state and "+ result.getHomo() + " homozygous state";
                 }
             }
         },
