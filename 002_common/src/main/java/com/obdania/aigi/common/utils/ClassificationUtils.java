@@ -213,15 +213,15 @@ public class ClassificationUtils {
         String PVS1 = "PVS1";
         String BA1 = "BA1";
         StringBuilder criterias=new StringBuilder();//逐个遍历循环checkResultMap的证据等级，获取每个位点的证据类型
-        Map<String, String> map1 = new LinkedHashMap<>();
+        Map<String, String> leveled = new LinkedHashMap<>();
 
-        //对maps进行过滤，取有用的值，放到maps1
+        //对maps进行过滤，取有用的值，放到leveled
         Set<Map.Entry<String, String>> mapSet = maps.entrySet();
         Iterator<Map.Entry<String, String>> iterator = mapSet.iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> criteriaResult = iterator.next();
             if (criteriaResult.getValue().equals("VeryStrong") || criteriaResult.getValue().equals("Strong") || criteriaResult.getValue().equals("Moderate") || criteriaResult.getValue().equals("Supporting")) {
-                map1.put(criteriaResult.getKey(), criteriaResult.getValue());
+                leveled.put(criteriaResult.getKey(), criteriaResult.getValue());
             }
         }
         // Each key needs at least two characters for charAt(1). The second letter sets the default
@@ -230,43 +230,43 @@ public class ClassificationUtils {
         // above label them, with VeryStrong as their default. For example,
         // {"PVS1":"VeryStrong","PM2":"Supporting","BS1":"Strong"} gives "PVS1, PM2_Supporting,
         // BS1".
-        for (String key : map1.keySet()) {
+        for (String key : leveled.keySet()) {
             if (PVS1.equals(key)) {
-                if ("VeryStrong".equals(map1.get(key))) {
+                if ("VeryStrong".equals(leveled.get(key))) {
                     criterias.append("PVS1").append(", ");
                 } else {
-                    criterias.append("PVS1_").append(map1.get(key)).append(", ");
+                    criterias.append("PVS1_").append(leveled.get(key)).append(", ");
                 }
             }
             if (BA1.equals(key)) {
-                if ("VeryStrong".equals(map1.get(key))) {
+                if ("VeryStrong".equals(leveled.get(key))) {
                     criterias.append("BA1").append(", ");
                 } else {
-                    criterias.append("BA1_").append(map1.get(key)).append(", ");
+                    criterias.append("BA1_").append(leveled.get(key)).append(", ");
                 }
             }
             switch (key.charAt(1)) {
                 case 'S': {
-                    if ("Strong".equals(map1.get(key))) {
+                    if ("Strong".equals(leveled.get(key))) {
                         criterias.append(key).append(", ");
                     } else {
-                        criterias.append(key).append("_").append(map1.get(key)).append(", ");
+                        criterias.append(key).append("_").append(leveled.get(key)).append(", ");
                     }
                     break;
                 }
                 case 'P': {
-                    if ("Supporting".equals(map1.get(key))) {
+                    if ("Supporting".equals(leveled.get(key))) {
                         criterias.append(key).append(", ");
                     } else {
-                        criterias.append(key).append("_").append(map1.get(key)).append(", ");
+                        criterias.append(key).append("_").append(leveled.get(key)).append(", ");
                     }
                     break;
                 }
                 case 'M': {
-                    if ("Moderate".equals(map1.get(key))) {
+                    if ("Moderate".equals(leveled.get(key))) {
                         criterias.append(key).append(", ");
                     } else {
-                        criterias.append(key).append("_").append(map1.get(key)).append(", ");
+                        criterias.append(key).append("_").append(leveled.get(key)).append(", ");
                     }
                 }
             }

@@ -217,23 +217,23 @@ public class SummaryUtils {
 
         }
 
-        ArrayList<String> strings2 = new ArrayList<>();
-        ArrayList<String> strings3 = new ArrayList<>();
+        ArrayList<String> pathogenicCodes = new ArrayList<>();
+        ArrayList<String> benignCodes = new ArrayList<>();
 
         for(Map.Entry<String,Integer> map: SummaryUtils.sort(hashMap)){
 
             if (map.getKey().substring(0, 1).equals("P")) {
-                strings2.add(map.getKey());
+                pathogenicCodes.add(map.getKey());
             }else if (map.getKey().substring(0, 1).equals("B")){
-                strings3.add(map.getKey());
+                benignCodes.add(map.getKey());
             }
 
         }
 
         // Benign codes always follow every pathogenic code, whatever their scores.
-        strings2.addAll(strings3);
+        pathogenicCodes.addAll(benignCodes);
 
-        return strings2;
+        return pathogenicCodes;
     }
 
     /**
@@ -482,25 +482,25 @@ public class SummaryUtils {
 
                 List<String> strings =  new ArrayList<String>(Arrays.asList(userCollect.getConsequence().split(",")));
 
-                List<String> s1 = new ArrayList<>();
+                List<String> truncatingTerms = new ArrayList<>();
 
-                for (String ss : strings) {
+                for (String term : strings) {
 
 
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
-                        switch (ss) {
+                        switch (term) {
 
                             // frameshift and stop_gained only mark the list, and one
                             // PVS1_FRAMESHIFT sentence is added after the loop however many such
                             // terms occur. The list gets an entry per enum constant, but only its
                             // emptiness is read.
                             case "frameshift":
-                                s1.add(ss);
+                                truncatingTerms.add(term);
                                 break;
 
                             case "stop_gained":
-                                s1.add(ss);
+                                truncatingTerms.add(term);
                                 break;
 
                             case "splice_acceptor":
@@ -526,7 +526,7 @@ public class SummaryUtils {
                     }
 
                 }
-                if (s1.size() != 0) {
+                if (truncatingTerms.size() != 0) {
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                         if (evidence.name().equals("PVS1_FRAMESHIFT")) {
                             sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (")
@@ -600,11 +600,11 @@ public class SummaryUtils {
 
             List<String> strings =  new ArrayList<String>(Arrays.asList(userCollect.getConsequence().split(",")));
 
-            for (String ss : strings) {
+            for (String term : strings) {
 
                 for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
-                    switch (ss) {
+                    switch (term) {
 
                         case "missense":
                             if (evidence.name().equals("PS1_MISSENSE")) {
@@ -940,31 +940,31 @@ public class SummaryUtils {
                     // fraction limit is raised because the default of three fraction digits would
                     // print 0.00001235 as "0". Example: "0.000012345" becomes "0.00001235".
                     // Grouping and the decimal separator follow the default locale.
-                    NumberFormat percentage= NumberFormat.getInstance();
-                    percentage.setMaximumFractionDigits(10);
+                    NumberFormat numberFormat= NumberFormat.getInstance();
+                    numberFormat.setMaximumFractionDigits(10);
                     MathContext mc= new MathContext(4);
 
-                    String af = String.valueOf(percentage.format(new BigDecimal(pm2.getAcmgDescription().split("<b>")[1].split("</b>")[0],mc)));
+                    String af = String.valueOf(numberFormat.format(new BigDecimal(pm2.getAcmgDescription().split("<b>")[1].split("</b>")[0],mc)));
                     String Race = pm2.getAcmgDescription().split("<b>")[2].split("</b>")[0];
 
                     evidenceSum.setAf(af);
                     evidenceSum.setRace(Race);
 
-                    Pattern noAR = Pattern.compile(Recessive);
-                    Pattern noAD = Pattern.compile(Dominant);
-                    Matcher m3 = noAR.matcher(pm2.getAcmgDescription());
-                    Matcher m4 = noAD.matcher(pm2.getAcmgDescription());
+                    Pattern arPattern = Pattern.compile(Recessive);
+                    Pattern adPattern = Pattern.compile(Dominant);
+                    Matcher arMatcher = arPattern.matcher(pm2.getAcmgDescription());
+                    Matcher adMatcher = adPattern.matcher(pm2.getAcmgDescription());
 
                     // The recessive phrase is checked first, so a description naming both
                     // inheritance modes gets the AR sentence. A description naming neither gets no
                     // sentence.
-                    if (m3.find()){
+                    if (arMatcher.find()){
                         for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                             if(evidence.name().equals("PM2_AR")) {
                                 sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(")").append(". ");
                             }
                         }
-                    } else if (m4.find()) {
+                    } else if (adMatcher.find()) {
                         for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                             if(evidence.name().equals("PM2_AD")) {
                                 sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(")").append(". ");
@@ -985,31 +985,31 @@ public class SummaryUtils {
 
             if (pm2.getAcmgValue().equals("Supporting")) {
 
-                NumberFormat percentage= NumberFormat.getInstance();
-                percentage.setMaximumFractionDigits(9);
+                NumberFormat numberFormat= NumberFormat.getInstance();
+                numberFormat.setMaximumFractionDigits(9);
                 MathContext mc= new MathContext(4);
 
 
-                String af = String.valueOf(percentage.format(new BigDecimal(pm2.getAcmgDescription().split("<b>")[1].split("</b>")[0],mc)));
+                String af = String.valueOf(numberFormat.format(new BigDecimal(pm2.getAcmgDescription().split("<b>")[1].split("</b>")[0],mc)));
                 String Race = pm2.getAcmgDescription().split("<b>")[2].split("</b>")[0];
 
                 evidenceSum.setAf(af);
                 evidenceSum.setRace(Race);
 
-                Pattern noAR = Pattern.compile(Recessive);
-                Pattern noAD = Pattern.compile(Dominant);
-                Matcher m3 = noAR.matcher(pm2.getAcmgDescription());
-                Matcher m4 = noAD.matcher(pm2.getAcmgDescription());
+                Pattern arPattern = Pattern.compile(Recessive);
+                Pattern adPattern = Pattern.compile(Dominant);
+                Matcher arMatcher = arPattern.matcher(pm2.getAcmgDescription());
+                Matcher adMatcher = adPattern.matcher(pm2.getAcmgDescription());
 
                 // In the Supporting case, a recessive description uses the PM2_Supporting template
                 // and a dominant one uses PM2_AD.
-                if (m3.find()){
+                if (arMatcher.find()){
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                         if(evidence.name().equals("PM2_Supporting")) {
                             sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(")").append(". ");
                         }
                     }
-                } else if (m4.find()) {
+                } else if (adMatcher.find()) {
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                         if(evidence.name().equals("PM2_AD")) {
                             sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(")").append(". ");
@@ -1491,7 +1491,7 @@ public class SummaryUtils {
 
         String scoreStr = "score";
         String on = "on";
-        String m = "maxentscan";
+        String maxEntScan = "maxentscan";
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("missense1",null);
         hashMap.put("missense2",null);
@@ -1499,9 +1499,9 @@ public class SummaryUtils {
         hashMap.put("splice_region",null);
         hashMap.put("intron",null);
 
-        for (String s1: userCollect.getConsequence().split(",")) {
+        for (String term: userCollect.getConsequence().split(",")) {
 
-            switch (s1) {
+            switch (term) {
 
                 case "missense":
 
@@ -1524,7 +1524,7 @@ public class SummaryUtils {
 
                     } else if (splice.length > 1) {
 
-                        hashMap.put("missense2",m);
+                        hashMap.put("missense2",maxEntScan);
 
                     }
 
@@ -1559,7 +1559,7 @@ public class SummaryUtils {
                             .append(")").append(". ");
                 }
 
-            } else if ((m.equals(hashMap.get("missense2")) || on.equals(hashMap.get("splice_region")) || on.equals(hashMap.get("intron")) || on.equals(hashMap.get("synonymous")))){
+            } else if ((maxEntScan.equals(hashMap.get("missense2")) || on.equals(hashMap.get("splice_region")) || on.equals(hashMap.get("intron")) || on.equals(hashMap.get("synonymous")))){
 
                 if (evidence.name().equals("PP3_INTRON_SYNONYMOUS")) {
                     sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s)
@@ -1717,9 +1717,9 @@ public class SummaryUtils {
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
 
-        for(String strength : userCollect.getConsequence().split(",")) {
+        for(String consequence : userCollect.getConsequence().split(",")) {
 
-            if (strength.equals("missense")) {
+            if (consequence.equals("missense")) {
 
                 String[] bp4Reg = bp4.getAcmgDescription().split("REVEL score is ");
 
@@ -1747,7 +1747,7 @@ public class SummaryUtils {
                     }
                 }
 
-            } else if (strength.equals("synonymous") || strength.equals("intron")) {
+            } else if (consequence.equals("synonymous") || consequence.equals("intron")) {
 
                 for(EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
@@ -1899,18 +1899,18 @@ public class SummaryUtils {
     public static String toBs2(String s, EvidenceInfoEntity bs2) {
 
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb0 = new StringBuilder();
+        StringBuilder homozygoteCount = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
 
         // The first bold value must be a plain number. A description without "</b>" leaves nothing
         // to parse, and the BigDecimal constructor throws NumberFormatException.
         if (bs2.getAcmgDescription().split("</b>").length > 1){
-            sb0.append(bs2.getAcmgDescription().split("</b>")[0].split("<b>")[1]);
+            homozygoteCount.append(bs2.getAcmgDescription().split("</b>")[0].split("<b>")[1]);
         }
 
         for (EvidenceEnum.evidenceEnglishEnum evidence:EvidenceEnum.evidenceEnglishEnum.values()) {
             if(evidence.name().equals("BS2")){
-                BigDecimal bigDecimal = new BigDecimal(sb0.toString());
+                BigDecimal bigDecimal = new BigDecimal(homozygoteCount.toString());
 
                 evidenceSum.setSample(bigDecimal);
 
