@@ -45,10 +45,10 @@ public class ACMGUtils {
      * returns "". A token shorter than two characters throws StringIndexOutOfBoundsException.
      * Package-private so that EvidenceUtils.toStrength uses this same mapping.
      */
-    static String makeAutoCriteriaStrength(String arg) {
+    static String makeAutoCriteriaStrength(String token) {
 
-        if (arg.split("_").length > 1) {
-            switch (arg.split("_")[1]) {
+        if (token.split("_").length > 1) {
+            switch (token.split("_")[1]) {
                 case "P":
                 case "Supporting":
                     return "Supporting";
@@ -62,7 +62,7 @@ public class ACMGUtils {
                     return "VeryStrong";
             }
         } else {
-            switch (arg.charAt(1)) {
+            switch (token.charAt(1)) {
                 case 'P':
                     return "Supporting";
                 case 'M':

@@ -80,14 +80,14 @@ public class ChatpaperUtils {
     /**
      * ACMG案例证据数据格式化
      */
-    public static JSONObject formatInput(String arg, JSONObject input) {
+    public static JSONObject formatInput(String code, JSONObject input) {
 
         // Copies only the keys listed for each code, so every other input key is dropped. An
-        // unknown code returns an empty object, and a null arg throws NullPointerException from
+        // unknown code returns an empty object, and a null code throws NullPointerException from
         // the string switch.
         JSONObject output = new JSONObject();
 
-        switch (arg) {
+        switch (code) {
             case "pm3":
             case "bp2":
                 output.put("phase", input.getString("phase"));
@@ -235,13 +235,13 @@ public class ChatpaperUtils {
      * empty segment per entity. split drops trailing empty parts, so "A|" gives "A". The collect
      * keeps list order despite the parallel stream.
      */
-    public static String nerFormat(List<PubtatorEntity> arg) {
-        return arg.parallelStream().map(x -> {
-            StringBuffer temp = new StringBuffer();
+    public static String nerFormat(List<PubtatorEntity> entities) {
+        return entities.parallelStream().map(x -> {
+            StringBuffer joined = new StringBuffer();
             if (x.getMentions() != null) {
-                temp.append(Arrays.stream(x.getMentions().split("\\|")).map(i -> i.trim()).collect(Collectors.joining(",")));
+                joined.append(Arrays.stream(x.getMentions().split("\\|")).map(i -> i.trim()).collect(Collectors.joining(",")));
             }
-            return temp.toString();
+            return joined.toString();
         }).collect(Collectors.joining("|"));
     }
 
