@@ -88,7 +88,7 @@ public class AcmgEnum {
         PP3("PP3", "Computation", 0, null, pp3_keyword, pp3_template) {
             @Override
             public String[] getValues(String desc) {
-                return getValueFromDesc2(desc);
+                return getRevelScoreFromDesc(desc);
             }
 
             // Only slot 0 is used, because buildDesc walks params and there is a single one here.
@@ -237,7 +237,7 @@ public class AcmgEnum {
         return values;
     }
 
-    public static String[] getValueFromDesc2(String desc) {
+    public static String[] getRevelScoreFromDesc(String desc) {
 
         String[] values = new String[3];
 
