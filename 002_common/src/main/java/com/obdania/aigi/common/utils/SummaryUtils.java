@@ -361,13 +361,13 @@ public class SummaryUtils {
     }
 
     /**
-     * Rebuilds "c-notation (p-notation" from the text before words0: the part before the first "("
+     * Rebuilds "c-notation (p-notation" from the text before keyword: the part before the first "("
      * and the part after it are rejoined with " (". Example: "c.1A>G(p.M1V) is likely pathogenic"
      * splits into "c.1A>G" and "p.M1V)", giving "c.1A>G (p.M1V)". Text after a second "(" is
      * dropped. A prefix without "(" throws ArrayIndexOutOfBoundsException. A keyword not in the
      * switch returns an empty string.
      */
-    private static String getPm5Ps1String(String acmgDescription , String words0) {
+    private static String getPm5Ps1String(String acmgDescription , String keyword) {
 
         // Local final copies are needed because switch case labels on strings must be compile-time
         // constants.
@@ -380,47 +380,47 @@ public class SummaryUtils {
 
 
         StringBuffer sb = new StringBuffer();
-        StringBuffer sb1 = new StringBuffer();
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer chgvs = new StringBuffer();
+        StringBuffer phgvs = new StringBuffer();
 
-        switch (words0){
+        switch (keyword){
 
             case words1:
 
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
 
             case words2:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             case words3:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             case words4:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             case words5:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             case words6:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             default:
@@ -1298,7 +1298,7 @@ public class SummaryUtils {
 
             } else if (pm5.getAcmgDescription().split("is recorded as ").length > 1) {
 
-                StringBuffer sb1 = new StringBuffer();
+                StringBuffer hgvs = new StringBuffer();
                 String hgvsDescription = pm5.getAcmgDescription().split("is recorded as ")[0];
 
                 // Only a description without "and" is rebuilt as "c (p)": "c.1A>G(p.M1V) is
@@ -1311,13 +1311,13 @@ public class SummaryUtils {
                         String chgvs = hgvsDescription.split("\\(")[0];
                         String phgvs = hgvsDescription.split("\\(")[1].split("\\)")[0];
 
-                        sb1.append(chgvs).append(" (").append(phgvs).append(")");
+                        hgvs.append(chgvs).append(" (").append(phgvs).append(")");
 
                         break;
                     default:
                 }
 
-                evidenceSum.setHgvs(sb1.toString());
+                evidenceSum.setHgvs(hgvs.toString());
 
                 for(EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
@@ -1365,8 +1365,8 @@ public class SummaryUtils {
 
                 } else if (pm5.getAcmgDescription().split(" are recorded as ").length > 1) {
 
-                    StringBuffer sb1 = new StringBuffer();
-                    StringBuffer sb2 = new StringBuffer();
+                    StringBuffer hgvs1 = new StringBuffer();
+                    StringBuffer hgvs2 = new StringBuffer();
 
                     String hgvsDescription = pm5.getAcmgDescription().split(" are recorded as ")[0];
 
@@ -1377,16 +1377,16 @@ public class SummaryUtils {
                         String chgvs1 = hgvsDescription.split(" and ")[0].split("\\(")[0];
                         String phgvs1 = hgvsDescription.split(" and ")[0].split("\\(")[1].split("\\)")[0];
 
-                        sb1.append(chgvs1).append(" (").append(phgvs1).append(")");
+                        hgvs1.append(chgvs1).append(" (").append(phgvs1).append(")");
 
                         String chgvs2 = hgvsDescription.split(" and ")[1].split("\\(")[0];
                         String phgvs2 = hgvsDescription.split(" and ")[1].split("\\(")[1].split("\\)")[0];
 
-                        sb2.append(chgvs2).append(" (").append(phgvs2).append(")");
+                        hgvs2.append(chgvs2).append(" (").append(phgvs2).append(")");
                     }
 
-                    evidenceSum.setHgvs1(sb1.toString());
-                    evidenceSum.setHgvs2(sb2.toString());
+                    evidenceSum.setHgvs1(hgvs1.toString());
+                    evidenceSum.setHgvs2(hgvs2.toString());
 
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
