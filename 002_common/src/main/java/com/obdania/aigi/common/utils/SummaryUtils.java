@@ -1,6 +1,5 @@
 package com.obdania.aigi.common.utils;
 
-import com.alibaba.fastjson.JSONObject;
 import com.obdania.aigi.common.model.EvidenceSum;
 import com.obdania.aigi.mbg.entity.EvidenceInfoEntity;
 import com.obdania.aigi.mbg.entity.Pm3Bp2InfoEntity;
@@ -218,23 +217,23 @@ public class SummaryUtils {
 
         }
 
-        ArrayList<String> strings2 = new ArrayList<>();
-        ArrayList<String> strings3 = new ArrayList<>();
+        ArrayList<String> pathogenicCodes = new ArrayList<>();
+        ArrayList<String> benignCodes = new ArrayList<>();
 
         for(Map.Entry<String,Integer> map: SummaryUtils.sort(hashMap)){
 
             if (map.getKey().substring(0, 1).equals("P")) {
-                strings2.add(map.getKey());
+                pathogenicCodes.add(map.getKey());
             }else if (map.getKey().substring(0, 1).equals("B")){
-                strings3.add(map.getKey());
+                benignCodes.add(map.getKey());
             }
 
         }
 
         // Benign codes always follow every pathogenic code, whatever their scores.
-        strings2.addAll(strings3);
+        pathogenicCodes.addAll(benignCodes);
 
-        return strings2;
+        return pathogenicCodes;
     }
 
     /**
@@ -258,7 +257,6 @@ public class SummaryUtils {
         String words5 = "known to be";
         String words6 = "is pathogenic";
 
-        JSONObject object = new JSONObject();
         StringBuffer sb = new StringBuffer();
 
         // The count is of segments, not links. String.split drops the trailing empty segment, so a
@@ -363,13 +361,13 @@ public class SummaryUtils {
     }
 
     /**
-     * Rebuilds "c-notation (p-notation" from the text before words0: the part before the first "("
+     * Rebuilds "c-notation (p-notation" from the text before keyword: the part before the first "("
      * and the part after it are rejoined with " (". Example: "c.1A>G(p.M1V) is likely pathogenic"
      * splits into "c.1A>G" and "p.M1V)", giving "c.1A>G (p.M1V)". Text after a second "(" is
      * dropped. A prefix without "(" throws ArrayIndexOutOfBoundsException. A keyword not in the
      * switch returns an empty string.
      */
-    private static String getPm5Ps1String(String acmgDescription , String words0) {
+    private static String getPm5Ps1String(String acmgDescription , String keyword) {
 
         // Local final copies are needed because switch case labels on strings must be compile-time
         // constants.
@@ -382,47 +380,47 @@ public class SummaryUtils {
 
 
         StringBuffer sb = new StringBuffer();
-        StringBuffer sb1 = new StringBuffer();
-        StringBuffer sb2 = new StringBuffer();
+        StringBuffer chgvs = new StringBuffer();
+        StringBuffer phgvs = new StringBuffer();
 
-        switch (words0){
+        switch (keyword){
 
             case words1:
 
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
 
             case words2:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             case words3:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             case words4:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             case words5:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             case words6:
-                sb1.append(acmgDescription.split(words0)[0].trim().split("\\(")[0].trim());
-                sb2.append(acmgDescription.split(words0)[0].trim().split("\\(")[1].trim());
-                sb.append(sb1).append(" ").append("(").append(sb2);
+                chgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[0].trim());
+                phgvs.append(acmgDescription.split(keyword)[0].trim().split("\\(")[1].trim());
+                sb.append(chgvs).append(" ").append("(").append(phgvs);
 
                 break;
             default:
@@ -484,25 +482,25 @@ public class SummaryUtils {
 
                 List<String> strings =  new ArrayList<String>(Arrays.asList(userCollect.getConsequence().split(",")));
 
-                List<String> s1 = new ArrayList<>();
+                List<String> truncatingTerms = new ArrayList<>();
 
-                for (String ss : strings) {
+                for (String term : strings) {
 
 
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
-                        switch (ss) {
+                        switch (term) {
 
                             // frameshift and stop_gained only mark the list, and one
                             // PVS1_FRAMESHIFT sentence is added after the loop however many such
                             // terms occur. The list gets an entry per enum constant, but only its
                             // emptiness is read.
                             case "frameshift":
-                                s1.add(ss);
+                                truncatingTerms.add(term);
                                 break;
 
                             case "stop_gained":
-                                s1.add(ss);
+                                truncatingTerms.add(term);
                                 break;
 
                             case "splice_acceptor":
@@ -528,7 +526,7 @@ public class SummaryUtils {
                     }
 
                 }
-                if (s1.size() != 0) {
+                if (truncatingTerms.size() != 0) {
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                         if (evidence.name().equals("PVS1_FRAMESHIFT")) {
                             sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (")
@@ -602,11 +600,11 @@ public class SummaryUtils {
 
             List<String> strings =  new ArrayList<String>(Arrays.asList(userCollect.getConsequence().split(",")));
 
-            for (String ss : strings) {
+            for (String term : strings) {
 
                 for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
-                    switch (ss) {
+                    switch (term) {
 
                         case "missense":
                             if (evidence.name().equals("PS1_MISSENSE")) {
@@ -942,31 +940,31 @@ public class SummaryUtils {
                     // fraction limit is raised because the default of three fraction digits would
                     // print 0.00001235 as "0". Example: "0.000012345" becomes "0.00001235".
                     // Grouping and the decimal separator follow the default locale.
-                    NumberFormat percentage= NumberFormat.getInstance();
-                    percentage.setMaximumFractionDigits(10);
+                    NumberFormat numberFormat= NumberFormat.getInstance();
+                    numberFormat.setMaximumFractionDigits(10);
                     MathContext mc= new MathContext(4);
 
-                    String af = String.valueOf(percentage.format(new BigDecimal(pm2.getAcmgDescription().split("<b>")[1].split("</b>")[0],mc)));
+                    String af = String.valueOf(numberFormat.format(new BigDecimal(pm2.getAcmgDescription().split("<b>")[1].split("</b>")[0],mc)));
                     String Race = pm2.getAcmgDescription().split("<b>")[2].split("</b>")[0];
 
                     evidenceSum.setAf(af);
                     evidenceSum.setRace(Race);
 
-                    Pattern noAR = Pattern.compile(Recessive);
-                    Pattern noAD = Pattern.compile(Dominant);
-                    Matcher m3 = noAR.matcher(pm2.getAcmgDescription());
-                    Matcher m4 = noAD.matcher(pm2.getAcmgDescription());
+                    Pattern arPattern = Pattern.compile(Recessive);
+                    Pattern adPattern = Pattern.compile(Dominant);
+                    Matcher arMatcher = arPattern.matcher(pm2.getAcmgDescription());
+                    Matcher adMatcher = adPattern.matcher(pm2.getAcmgDescription());
 
                     // The recessive phrase is checked first, so a description naming both
                     // inheritance modes gets the AR sentence. A description naming neither gets no
                     // sentence.
-                    if (m3.find()){
+                    if (arMatcher.find()){
                         for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                             if(evidence.name().equals("PM2_AR")) {
                                 sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(")").append(". ");
                             }
                         }
-                    } else if (m4.find()) {
+                    } else if (adMatcher.find()) {
                         for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                             if(evidence.name().equals("PM2_AD")) {
                                 sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(")").append(". ");
@@ -987,31 +985,31 @@ public class SummaryUtils {
 
             if (pm2.getAcmgValue().equals("Supporting")) {
 
-                NumberFormat percentage= NumberFormat.getInstance();
-                percentage.setMaximumFractionDigits(9);
+                NumberFormat numberFormat= NumberFormat.getInstance();
+                numberFormat.setMaximumFractionDigits(9);
                 MathContext mc= new MathContext(4);
 
 
-                String af = String.valueOf(percentage.format(new BigDecimal(pm2.getAcmgDescription().split("<b>")[1].split("</b>")[0],mc)));
+                String af = String.valueOf(numberFormat.format(new BigDecimal(pm2.getAcmgDescription().split("<b>")[1].split("</b>")[0],mc)));
                 String Race = pm2.getAcmgDescription().split("<b>")[2].split("</b>")[0];
 
                 evidenceSum.setAf(af);
                 evidenceSum.setRace(Race);
 
-                Pattern noAR = Pattern.compile(Recessive);
-                Pattern noAD = Pattern.compile(Dominant);
-                Matcher m3 = noAR.matcher(pm2.getAcmgDescription());
-                Matcher m4 = noAD.matcher(pm2.getAcmgDescription());
+                Pattern arPattern = Pattern.compile(Recessive);
+                Pattern adPattern = Pattern.compile(Dominant);
+                Matcher arMatcher = arPattern.matcher(pm2.getAcmgDescription());
+                Matcher adMatcher = adPattern.matcher(pm2.getAcmgDescription());
 
                 // In the Supporting case, a recessive description uses the PM2_Supporting template
                 // and a dominant one uses PM2_AD.
-                if (m3.find()){
+                if (arMatcher.find()){
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                         if(evidence.name().equals("PM2_Supporting")) {
                             sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(")").append(". ");
                         }
                     }
-                } else if (m4.find()) {
+                } else if (adMatcher.find()) {
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
                         if(evidence.name().equals("PM2_AD")) {
                             sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s).append(")").append(". ");
@@ -1300,7 +1298,7 @@ public class SummaryUtils {
 
             } else if (pm5.getAcmgDescription().split("is recorded as ").length > 1) {
 
-                StringBuffer sb1 = new StringBuffer();
+                StringBuffer hgvs = new StringBuffer();
                 String hgvsDescription = pm5.getAcmgDescription().split("is recorded as ")[0];
 
                 // Only a description without "and" is rebuilt as "c (p)": "c.1A>G(p.M1V) is
@@ -1313,13 +1311,13 @@ public class SummaryUtils {
                         String chgvs = hgvsDescription.split("\\(")[0];
                         String phgvs = hgvsDescription.split("\\(")[1].split("\\)")[0];
 
-                        sb1.append(chgvs).append(" (").append(phgvs).append(")");
+                        hgvs.append(chgvs).append(" (").append(phgvs).append(")");
 
                         break;
                     default:
                 }
 
-                evidenceSum.setHgvs(sb1.toString());
+                evidenceSum.setHgvs(hgvs.toString());
 
                 for(EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
@@ -1367,8 +1365,8 @@ public class SummaryUtils {
 
                 } else if (pm5.getAcmgDescription().split(" are recorded as ").length > 1) {
 
-                    StringBuffer sb1 = new StringBuffer();
-                    StringBuffer sb2 = new StringBuffer();
+                    StringBuffer hgvs1 = new StringBuffer();
+                    StringBuffer hgvs2 = new StringBuffer();
 
                     String hgvsDescription = pm5.getAcmgDescription().split(" are recorded as ")[0];
 
@@ -1379,16 +1377,16 @@ public class SummaryUtils {
                         String chgvs1 = hgvsDescription.split(" and ")[0].split("\\(")[0];
                         String phgvs1 = hgvsDescription.split(" and ")[0].split("\\(")[1].split("\\)")[0];
 
-                        sb1.append(chgvs1).append(" (").append(phgvs1).append(")");
+                        hgvs1.append(chgvs1).append(" (").append(phgvs1).append(")");
 
                         String chgvs2 = hgvsDescription.split(" and ")[1].split("\\(")[0];
                         String phgvs2 = hgvsDescription.split(" and ")[1].split("\\(")[1].split("\\)")[0];
 
-                        sb2.append(chgvs2).append(" (").append(phgvs2).append(")");
+                        hgvs2.append(chgvs2).append(" (").append(phgvs2).append(")");
                     }
 
-                    evidenceSum.setHgvs1(sb1.toString());
-                    evidenceSum.setHgvs2(sb2.toString());
+                    evidenceSum.setHgvs1(hgvs1.toString());
+                    evidenceSum.setHgvs2(hgvs2.toString());
 
                     for (EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
@@ -1444,7 +1442,6 @@ public class SummaryUtils {
 
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
-        List<String> pp1Allele2 = new ArrayList<>();
 
         List<String> pp1PMIDArrayList = new ArrayList<String>();
         List<String> pp1OthersArrayList = new ArrayList<String>();
@@ -1494,7 +1491,7 @@ public class SummaryUtils {
 
         String scoreStr = "score";
         String on = "on";
-        String m = "maxentscan";
+        String maxEntScan = "maxentscan";
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("missense1",null);
         hashMap.put("missense2",null);
@@ -1502,9 +1499,9 @@ public class SummaryUtils {
         hashMap.put("splice_region",null);
         hashMap.put("intron",null);
 
-        for (String s1: userCollect.getConsequence().split(",")) {
+        for (String term: userCollect.getConsequence().split(",")) {
 
-            switch (s1) {
+            switch (term) {
 
                 case "missense":
 
@@ -1527,7 +1524,7 @@ public class SummaryUtils {
 
                     } else if (splice.length > 1) {
 
-                        hashMap.put("missense2",m);
+                        hashMap.put("missense2",maxEntScan);
 
                     }
 
@@ -1562,7 +1559,7 @@ public class SummaryUtils {
                             .append(")").append(". ");
                 }
 
-            } else if ((m.equals(hashMap.get("missense2")) || on.equals(hashMap.get("splice_region")) || on.equals(hashMap.get("intron")) || on.equals(hashMap.get("synonymous")))){
+            } else if ((maxEntScan.equals(hashMap.get("missense2")) || on.equals(hashMap.get("splice_region")) || on.equals(hashMap.get("intron")) || on.equals(hashMap.get("synonymous")))){
 
                 if (evidence.name().equals("PP3_INTRON_SYNONYMOUS")) {
                     sb.append(evidence.getevidenceEnglishEnum(evidenceSum)).append(" (").append(s)
@@ -1583,7 +1580,6 @@ public class SummaryUtils {
 
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
-        StringBuffer sb1 = new StringBuffer();
 
         evidenceSum.setGene(userCollect.getGene());
 
@@ -1598,9 +1594,6 @@ public class SummaryUtils {
 
             pp4Phenotype.add(userPp4bp5.getPhenotype());
 
-            if (!SummaryUtils.pmid.equals(userPp4bp5.getPublicationType())) {
-                sb1.append("true");
-            }
             if (SummaryUtils.pmid.equals(userPp4bp5.getPublicationType())) {
                 pp4PMIDArrayList.add(userPp4bp5.getPublication());
             } else if (SummaryUtils.others.equals(userPp4bp5.getPublicationType())) {
@@ -1724,9 +1717,9 @@ public class SummaryUtils {
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
 
-        for(String strength : userCollect.getConsequence().split(",")) {
+        for(String consequence : userCollect.getConsequence().split(",")) {
 
-            if (strength.equals("missense")) {
+            if (consequence.equals("missense")) {
 
                 String[] bp4Reg = bp4.getAcmgDescription().split("REVEL score is ");
 
@@ -1754,7 +1747,7 @@ public class SummaryUtils {
                     }
                 }
 
-            } else if (strength.equals("synonymous") || strength.equals("intron")) {
+            } else if (consequence.equals("synonymous") || consequence.equals("intron")) {
 
                 for(EvidenceEnum.evidenceEnglishEnum evidence : EvidenceEnum.evidenceEnglishEnum.values()) {
 
@@ -1772,16 +1765,12 @@ public class SummaryUtils {
 
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
-        StringBuffer sb1 = new StringBuffer();
 
         ArrayList<String> bp5PMIDArrayList = new ArrayList<String>();
         ArrayList<String> bp5OtherArrayList = new ArrayList<String>();
 
         for (Pp4Bp5InfoEntity userPp4bp5: bp5s) {
 
-            if (!SummaryUtils.pmid.equals(userPp4bp5.getPublicationType())) {
-                sb1.append("true");
-            }
             if (SummaryUtils.pmid.equals(userPp4bp5.getPublicationType())) {
                 bp5PMIDArrayList.add(userPp4bp5.getPublication());
             } else if (SummaryUtils.others.equals(userPp4bp5.getPublicationType())) {
@@ -1854,9 +1843,6 @@ public class SummaryUtils {
 
         if (s.equals("BS1") || s.equals("BS1_Strong") || s.equals("BS1_Moderate") || s.equals("BS1_VeryStrong")) {
 
-            NumberFormat percentage= NumberFormat.getPercentInstance();
-            percentage.setMaximumFractionDigits(4);
-
             MathContext mc= new MathContext(4);
 
             // The bold text passes through float, so only about seven significant digits survive.
@@ -1890,8 +1876,6 @@ public class SummaryUtils {
 
         } else if (s.equals("BS1_Supporting")) {
 
-            NumberFormat percentage= NumberFormat.getPercentInstance();
-            percentage.setMaximumFractionDigits(4);
             MathContext mc= new MathContext(4);
 
             String af = String.valueOf(new BigDecimal(String.valueOf(Float.parseFloat(bs1.getAcmgDescription().split("<b>")[1].split("</b>")[0])),mc));
@@ -1915,18 +1899,18 @@ public class SummaryUtils {
     public static String toBs2(String s, EvidenceInfoEntity bs2) {
 
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb0 = new StringBuilder();
+        StringBuilder homozygoteCount = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
 
         // The first bold value must be a plain number. A description without "</b>" leaves nothing
         // to parse, and the BigDecimal constructor throws NumberFormatException.
         if (bs2.getAcmgDescription().split("</b>").length > 1){
-            sb0.append(bs2.getAcmgDescription().split("</b>")[0].split("<b>")[1]);
+            homozygoteCount.append(bs2.getAcmgDescription().split("</b>")[0].split("<b>")[1]);
         }
 
         for (EvidenceEnum.evidenceEnglishEnum evidence:EvidenceEnum.evidenceEnglishEnum.values()) {
             if(evidence.name().equals("BS2")){
-                BigDecimal bigDecimal = new BigDecimal(sb0.toString());
+                BigDecimal bigDecimal = new BigDecimal(homozygoteCount.toString());
 
                 evidenceSum.setSample(bigDecimal);
 
@@ -1984,7 +1968,6 @@ public class SummaryUtils {
 
         StringBuilder sb = new StringBuilder();
         EvidenceSum evidenceSum = new EvidenceSum();
-        StringBuilder sb1 = new StringBuilder();
 
         List<String> bs4ArrayList = new ArrayList<String>();
         List<String> bs4PMIDArrayList = new ArrayList<String>();
@@ -1996,10 +1979,6 @@ public class SummaryUtils {
                 bs4PMIDArrayList.add(bs4.getPublication());
             } else if (SummaryUtils.others.equals(bs4.getPublicationType())) {
                 bs4OthersArrayList.add(bs4.getPublication());
-            }
-
-            if (!SummaryUtils.pmid.equals(bs4.getPublicationType())) {
-                sb1.append("true");
             }
         }
 
@@ -2046,8 +2025,6 @@ public class SummaryUtils {
         String word2 = "greater than the threshold \\(≥0\\.005\\)";
         String words2 = "greater than the threshold (≥0.005)";
 
-        NumberFormat percentage= NumberFormat.getPercentInstance();
-        percentage.setMaximumFractionDigits(4);
         MathContext mc= new MathContext(4);
 
         String af = String.valueOf(new BigDecimal(String.valueOf(Float.parseFloat(ba1.getAcmgDescription().split("<b>")[1].split("</b>")[0])),mc));
