@@ -36,7 +36,7 @@ public class InterpretationController {
     private final Logger logger = LoggerFactory.getLogger(getClass());
 
     @Autowired
-    @Qualifier("interpretationServiceImpl2")
+    @Qualifier("interpretationServiceImpl")
     private InterpretationService interpretationService;
 
     @Autowired

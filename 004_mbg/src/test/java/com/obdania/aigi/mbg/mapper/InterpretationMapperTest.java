@@ -18,7 +18,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.tuple;
 
 /**
- * The statements of InterpretationServiceImpl2, ManagerServiceImpl, CriteriaDataServiceImpl,
+ * The statements of InterpretationServiceImpl, ManagerServiceImpl, CriteriaDataServiceImpl,
  * MultiVariantServiceImpl, PublicationsServiceImpl, InterpretationModuleServiceImpl (copy of the
  * system data), EvidenceHandler (evidence writes) and ACMGUtils (publication look-up).
  */

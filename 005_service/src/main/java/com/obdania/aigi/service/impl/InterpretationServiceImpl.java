@@ -49,10 +49,10 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.StringUtils;
 
-@Service("interpretationServiceImpl2")
-public class InterpretationServiceImpl2 implements InterpretationService {
+@Service("interpretationServiceImpl")
+public class InterpretationServiceImpl implements InterpretationService {
 
-    private static final Logger log = LoggerFactory.getLogger(InterpretationServiceImpl2.class);
+    private static final Logger log = LoggerFactory.getLogger(InterpretationServiceImpl.class);
 
     @Autowired
     private VariantApi variantApi;
