@@ -9,8 +9,8 @@ import com.obdania.aigi.service.dto.NameEntityRecognitions;
 import java.util.List;
 
 /**
- * Chat-paper operations keyed by paperId. getInterpretationDataInfo needs paperId, userId and
- * versionId together. The JSONObject parm arguments are untyped, so the compiler does not check
+ * Chat-paper operations keyed by pmid. getInterpretationDataInfo needs variantId, userId and
+ * pmid together. The JSONObject parm arguments are untyped, so the compiler does not check
  * their keys.
  */
 public interface ChatPaperService {
@@ -37,10 +37,10 @@ public interface ChatPaperService {
     JSONObject showHighlightText(JSONObject parm);
 
     //NameEntityRecognitions
-    NameEntityRecognitions getNERDataInfo(String paperId);
+    NameEntityRecognitions getNERDataInfo(String pmid);
 
     //ChatpaperInterpretationEntity
-    ChatpaperInterpretationEntity getInterpretationDataInfo(String paperId,String userId,String versionId);
+    ChatpaperInterpretationEntity getInterpretationDataInfo(String variantId,String userId,String pmid);
 
     //string
     String updateInterpretationInfo(JSONObject parm);

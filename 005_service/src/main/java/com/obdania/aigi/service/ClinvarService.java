@@ -5,8 +5,8 @@ import com.obdania.aigi.common.model.ClinvarVo;
 public interface ClinvarService {
 
     /**
-     * version is a boxed Integer, so callers may pass null.
+     * userId is a boxed Integer, so callers may pass null.
      */
-    ClinvarVo getClinvarData(String key,Integer version);
+    ClinvarVo getClinvarData(String variantId,Integer userId);
 
 }

@@ -3,22 +3,22 @@ package com.obdania.aigi.service;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * version is a nullable Integer. queryUserAcmgInfoByKey looks up by variantId and userId without
- * any version.
+ * userId is a nullable Integer. queryUserAcmgInfoByKey looks up by variantId and the key of the
+ * subdocument instead of a user id.
  */
 public interface InterpretationMongoService {
 
     //JSONObject
-    JSONObject queryUserAcmgInfo(String variantId, Integer version);
+    JSONObject queryUserAcmgInfo(String variantId, Integer userId);
 
     //JSONObject
-    JSONObject queryUserAcmgInfoByKey(String variantId,String userId);
+    JSONObject queryUserAcmgInfoByKey(String variantId,String userKey);
 
     //void
-    void updateUserAcmgInfo(String variantId,Integer version,String userId,JSONObject parm);
+    void updateUserAcmgInfo(String variantId,Integer userId,String acmgName,JSONObject evidence);
 
     //void
-    void insertUserAcmgInfo(String variantId,Integer version);
+    void insertUserAcmgInfo(String variantId,Integer userId);
 
     //JSONObject
     JSONObject querySysAcmgInfo(String variantId);

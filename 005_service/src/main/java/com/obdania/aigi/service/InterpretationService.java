@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * fetVariantData, fetchPmidData and fetchPmcIdData take no arguments, so nothing at the call site
- * selects what they return. getClassification pages by pageNo, a boxed Integer that can be null.
+ * selects what they return. getClassification takes userId, a boxed Integer that can be null.
  * updateEvidence takes an untyped JSONObject.
  */
 public interface InterpretationService {
@@ -30,7 +30,7 @@ public interface InterpretationService {
     JSONObject fetchPmcIdData();
 
     //VariantInfoDTO
-    VariantInfoDTO getVariantInformation(String gene,Integer type);
+    VariantInfoDTO getVariantInformation(String variantId,Integer userId);
 
     //GeneInfoDTO
     GeneInfoDTO getGeneInfomation(String gene);
@@ -42,16 +42,16 @@ public interface InterpretationService {
     List<String> getGeneLikeInformation(String gene);
 
     //PmidInfoDTO
-    PmidInfoDTO getPublicationInfo(String fetchType);
+    PmidInfoDTO getPublicationInfo(String pmid);
 
     //List<ClassificationDocumentVo>
-    List<ClassificationDocumentVo> getClassification(String fetchType,Integer pageNo);
+    List<ClassificationDocumentVo> getClassification(String variantId,Integer userId);
 
     //String
     String updateEvidence(JSONObject parm);
 
     //String
-    String addTestEvidence(String version);
+    String addTestEvidence(String variantId);
 
     //void
     void delEvidence(EvidenceForm evidenceForm);

@@ -8,20 +8,20 @@ import com.obdania.aigi.service.dto.ManagerInfoDTO;
 import java.util.List;
 
 /**
- * Lookups mostly take a single fetchType string. getGroupMemberVariantInfo is keyed by groupId
+ * Lookups mostly take a single userId string. makeACMGCriteriaInfo is keyed by variantId
  * instead.
  */
 public interface ManagerService {
 
     //ManagerInfoDTO
-    ManagerInfoDTO fetchVariantInfo(String fetchType);
+    ManagerInfoDTO fetchVariantInfo(String userId);
 
     //JSONObject
-    JSONObject makeACMGCriteriaInfo(String fetchType);
+    JSONObject makeACMGCriteriaInfo(String variantId);
 
     //List<InterpretationWorkDTO>
-    List<InterpretationWorkDTO> getInterpretationVariants(String fetchType);
+    List<InterpretationWorkDTO> getInterpretationVariants(String userId);
 
     //List<GroupInterpreterWorkDTO>
-    List<GroupInterpreterWorkDTO> getGroupMemberVariantInfo(String groupId);
+    List<GroupInterpreterWorkDTO> getGroupMemberVariantInfo(String userId);
 }

@@ -4,13 +4,13 @@ import com.obdania.aigi.service.dto.MultiVariantDTO;
 import com.obdania.aigi.service.dto.PmidVariantDTO;
 
 /**
- * Both lookups take the same raw input string and differ only in result type.
+ * getMutationInfo takes a gene symbol and getPmidInfo a PMID.
  */
 public interface MultiVariantService {
     //MultiVariantDTO
-    MultiVariantDTO getMutationInfo(String input);
+    MultiVariantDTO getMutationInfo(String gene);
 
     //PmidVariantDTO
-    PmidVariantDTO getPmidInfo(String input);
+    PmidVariantDTO getPmidInfo(String pmid);
 
 }

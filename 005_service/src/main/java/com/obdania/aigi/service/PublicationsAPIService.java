@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface PublicationsAPIService {
      //List<string>
-     List<String> convertId(String operatorMethod);
+     List<String> convertId(String id);
 
      //Integer
     Integer getCitationNum(String pmid);

@@ -7,12 +7,12 @@ import com.obdania.aigi.mbg.entity.PublicationPaperEntity;
 import java.util.List;
 
 /**
- * versionId and pmidId are boxed Integers, while pmid is a String elsewhere. delUserPmid needs
- * userId, pmid and versionId together.
+ * userId is a boxed Integer, while variantId and pmid are Strings. delUserPmid needs
+ * variantId, pmid and userId together.
  */
 public interface PublicationsService {
     //List<PublicationPaperVO>
-    List<PublicationPaperVO> getPublicationList(String variantId, Integer version);
+    List<PublicationPaperVO> getPublicationList(String variantId, Integer userId);
 
     //PublicationPaperVO
     PublicationPaperVO searchPublication(String pmid);
@@ -21,8 +21,8 @@ public interface PublicationsService {
     void updatePaper(PublicationPaperEntity paperEntity);
 
     //void
-    void delUserPmid(String userId, String pmid, Integer versionId);
+    void delUserPmid(String variantId, String pmid, Integer userId);
 
     //AlephInfoEntity
-    AlephInfoEntity selectVariantLiteratureInfo(String userId,Integer pmidId);
+    AlephInfoEntity selectVariantLiteratureInfo(String variantId,Integer userId);
 }

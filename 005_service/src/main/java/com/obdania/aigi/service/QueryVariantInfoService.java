@@ -3,10 +3,10 @@ package com.obdania.aigi.service;
 import com.obdania.aigi.service.dto.AlephInfoDTO;
 
 /**
- * All input arrives in the single operatorMethod string.
+ * All input arrives in the single variantId string.
  */
 public interface QueryVariantInfoService {
 
     //AlephInfoDTO
-    AlephInfoDTO getAlephInfo(String operatorMethod);
+    AlephInfoDTO getAlephInfo(String variantId);
 }

@@ -8,15 +8,16 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * testLoginInfo also receives the HTTP response, so a login call can act on it beyond returning
- * the Integer. Other methods take a fetchType string or an untyped JSONObject.
+ * the Integer. Other methods take a single string (user id, email or token) or an untyped
+ * JSONObject.
  */
 public interface UserInfoService {
 
     //UserInfoDTO
-    UserInfoDTO getUserInfo(String fetchType);
+    UserInfoDTO getUserInfo(String userId);
 
     //Integer
-    Integer validEmailInfo(String fetchType);
+    Integer validEmailInfo(String email);
 
     //Integer
     Integer insertRegistrationInfo(JSONObject parm);
@@ -37,5 +38,5 @@ public interface UserInfoService {
     Integer insertChangePwdInfo(JSONObject parm);
 
     //UserInfoDTO
-    UserInfoDTO checkLogin(String fetchType);
+    UserInfoDTO checkLogin(String token);
 }
