@@ -90,20 +90,20 @@ public class InterpretationServiceImpl implements InterpretationService {
         Query queryVariantId = new Query(Criteria.where("variant_id").is(variantId));
         queryVariantId.fields().exclude("_id");
 
-        JSONObject singleVariantId = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, DB_COLLECTION);
-        if (singleVariantId == null) {
+        JSONObject variantJson = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, DB_COLLECTION);
+        if (variantJson == null) {
             return null;
         }
-        JSONObject clinvarVariantId = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, CLINVAR_INFO);
+        JSONObject clinvarJson = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, CLINVAR_INFO);
 
-        Query queryGene = new Query(Criteria.where("approved_symbol").is(singleVariantId.getString("gene")));
-        JSONObject geneVariantId = primaryMongoTemplate.findOne(queryGene, JSONObject.class, GENE_INFO);
+        Query queryGene = new Query(Criteria.where("approved_symbol").is(variantJson.getString("gene")));
+        JSONObject geneJson = primaryMongoTemplate.findOne(queryGene, JSONObject.class, GENE_INFO);
 
-        ClinVarInfoDTO clinVarInfo = JSONObject.toJavaObject(clinvarVariantId, ClinVarInfoDTO.class);
-        VariantInfoDTO variantInfoDTO = JSONObject.toJavaObject(singleVariantId, VariantInfoDTO.class);
+        ClinVarInfoDTO clinVarInfo = JSONObject.toJavaObject(clinvarJson, ClinVarInfoDTO.class);
+        VariantInfoDTO variantInfoDTO = JSONObject.toJavaObject(variantJson, VariantInfoDTO.class);
 
         variantInfoDTO.setClinvarObj(clinVarInfo);
-        variantInfoDTO.setCytoband(geneVariantId == null ? null : geneVariantId.getString("chromosome_location"));
+        variantInfoDTO.setCytoband(geneJson == null ? null : geneJson.getString("chromosome_location"));
         return variantInfoDTO;
     }
 
@@ -253,11 +253,11 @@ public class InterpretationServiceImpl implements InterpretationService {
     public GeneInfoDTO getGeneInfomation(String gene) {
         GeneInfoEntity geneInfo = interpretationMapper.selectGeneInfo(gene);
         List<VariantInfoEntity> variantInfo = interpretationMapper.selectGeneVariantInfo(gene);
-        GeneInfoDTO variantInfoDTOs = InterpretationApi.makeGeneInfo(geneInfo,variantInfo);
+        GeneInfoDTO geneInfoDTO = InterpretationApi.makeGeneInfo(geneInfo,variantInfo);
 
-        if(variantInfoDTOs != null)
+        if(geneInfoDTO != null)
         {
-            return variantInfoDTOs;
+            return geneInfoDTO;
         }
         else {
             return null;
