@@ -80,19 +80,19 @@ public class ChatPaperServiceImpl implements ChatPaperService {
     }
 
     @Override
-    public int deleteHighlightId(HighlightTextDTO id) {
-        Query delteQuery = Query.query(Criteria.where("index").is(id.getIndex()).and("userId").is(id.getUserId()));
-        HighlightTextDTO isExisted = secondMongoTemplate.findOne(delteQuery, HighlightTextDTO.class, "chat");
+    public int deleteHighlightId(HighlightTextDTO highlightTextDTO) {
+        Query deleteQuery = Query.query(Criteria.where("index").is(highlightTextDTO.getIndex()).and("userId").is(highlightTextDTO.getUserId()));
+        HighlightTextDTO isExisted = secondMongoTemplate.findOne(deleteQuery, HighlightTextDTO.class, "chat");
         if (isExisted != null) {
-            secondMongoTemplate.remove(delteQuery, "chat");
+            secondMongoTemplate.remove(deleteQuery, "chat");
             return 1;
         }
         return 0;
     }
 
     @Override
-    public int deleteHighlightImage(HighlightImageDTO ids) {
-        Query deleteImgs = Query.query(Criteria.where("userId").is(ids.getUserId()).and("path").is(ids.getPath()));
+    public int deleteHighlightImage(HighlightImageDTO imageDTO) {
+        Query deleteImgs = Query.query(Criteria.where("userId").is(imageDTO.getUserId()).and("path").is(imageDTO.getPath()));
         HighlightImageDTO isExisted = secondMongoTemplate.findOne(deleteImgs, HighlightImageDTO.class, "imgs");
         if (isExisted != null) {
             secondMongoTemplate.remove(deleteImgs, "imgs");
@@ -112,23 +112,23 @@ public class ChatPaperServiceImpl implements ChatPaperService {
         List<JSONObject> imgs = secondMongoTemplate.find(imgShowing, JSONObject.class, "imgs");
         if (!texts.isEmpty()) {
 
-            for (JSONObject jsonObject1 : texts) {
+            for (JSONObject text : texts) {
 
-                JSONObject jsonObject2 = new JSONObject();
+                JSONObject highlight = new JSONObject();
                 JSONObject startMeta = new JSONObject();
                 JSONObject endMeta = new JSONObject();
-                startMeta.put("parentIndex", jsonObject1.getInteger("startParentIndex"));
-                startMeta.put("parentTagName", jsonObject1.getString("startTag"));
-                startMeta.put("textOffset", jsonObject1.getInteger("startOffset"));
-                endMeta.put("parentIndex", jsonObject1.getInteger("endParentIndex"));
-                endMeta.put("parentTagName", jsonObject1.getString("endTag"));
-                endMeta.put("textOffset", jsonObject1.getInteger("endOffset"));
+                startMeta.put("parentIndex", text.getInteger("startParentIndex"));
+                startMeta.put("parentTagName", text.getString("startTag"));
+                startMeta.put("textOffset", text.getInteger("startOffset"));
+                endMeta.put("parentIndex", text.getInteger("endParentIndex"));
+                endMeta.put("parentTagName", text.getString("endTag"));
+                endMeta.put("textOffset", text.getInteger("endOffset"));
 
-                jsonObject2.put("id", jsonObject1.getString("index"));
-                jsonObject2.put("startMeta", startMeta);
-                jsonObject2.put("endMeta", endMeta);
-                jsonObject2.put("text", "");
-                remakeLists.add(jsonObject2);
+                highlight.put("id", text.getString("index"));
+                highlight.put("startMeta", startMeta);
+                highlight.put("endMeta", endMeta);
+                highlight.put("text", "");
+                remakeLists.add(highlight);
 
             }
 
@@ -166,29 +166,29 @@ public class ChatPaperServiceImpl implements ChatPaperService {
         ChatpaperInterpretationEntity interpretation = new ChatpaperInterpretationEntity();
         Criteria isVariant = Criteria.where("variant_id").is(variantId);
         Criteria isManual = Criteria.where("variant_id").is(variantId).and(isClassification.toString()).exists(true);
-        JSONObject isExist = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION);
-        JSONObject isExists = primaryMongoTemplate.findOne(new Query(isManual), JSONObject.class, DB_COLLECTION);
+        JSONObject variantObj = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION);
+        JSONObject manualObj = primaryMongoTemplate.findOne(new Query(isManual), JSONObject.class, DB_COLLECTION);
         /**
          * 先判断当前变异是手动还是自动，如果是手动就从手动数据库中查询数据，否则进行插入操作
          */
-        if (isExists != null) {
-            interpretation.setVariantId(isExists.getString("variant_id"));
-            interpretation.setGene(isExists.getString("gene"));
-            interpretation.setGenomeVersion(isExists.getString("genome_version"));
-            interpretation.setPHGVS(isExists.getString("p_hgvs"));
-            interpretation.setCHGVS(isExists.getString("c_hgvs"));
-            interpretation.setRsId(isExists.getString("rs_id"));
-            interpretation.setExon(isExists.getString("exon"));
-            interpretation.setIntron(isExists.getString("intron"));
-            interpretation.setGHGVS(isExists.getString("g_hgvs"));
-            interpretation.setMutationType(isExists.getString("mutation_type"));
-            interpretation.setMetAcmg(isExists.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getString("met_acmg"));
-            interpretation.setPathogenicity(isExists.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getString("pathogenicity"));
-            interpretation.setSummaryEn(isExists.getJSONObject("acmg_classification").getString("summary_en"));
-            interpretation.setSummaryCn(isExists.getJSONObject("acmg_classification").getString("summary_cn"));
-            interpretation.setCreateTime(isExists.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getString("create_time"));
-            interpretation.setUpdateTime(isExists.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getString("update_time"));
-            JSONObject criterias = isExists.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg");
+        if (manualObj != null) {
+            interpretation.setVariantId(manualObj.getString("variant_id"));
+            interpretation.setGene(manualObj.getString("gene"));
+            interpretation.setGenomeVersion(manualObj.getString("genome_version"));
+            interpretation.setPHGVS(manualObj.getString("p_hgvs"));
+            interpretation.setCHGVS(manualObj.getString("c_hgvs"));
+            interpretation.setRsId(manualObj.getString("rs_id"));
+            interpretation.setExon(manualObj.getString("exon"));
+            interpretation.setIntron(manualObj.getString("intron"));
+            interpretation.setGHGVS(manualObj.getString("g_hgvs"));
+            interpretation.setMutationType(manualObj.getString("mutation_type"));
+            interpretation.setMetAcmg(manualObj.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getString("met_acmg"));
+            interpretation.setPathogenicity(manualObj.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getString("pathogenicity"));
+            interpretation.setSummaryEn(manualObj.getJSONObject("acmg_classification").getString("summary_en"));
+            interpretation.setSummaryCn(manualObj.getJSONObject("acmg_classification").getString("summary_cn"));
+            interpretation.setCreateTime(manualObj.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getString("create_time"));
+            interpretation.setUpdateTime(manualObj.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getString("update_time"));
+            JSONObject criterias = manualObj.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg");
             try {
                 JSONObject criteriaList = new JSONObject();
                 for (String key : ChatpaperUtils.manualEvidences()) {
@@ -221,9 +221,9 @@ public class ChatPaperServiceImpl implements ChatPaperService {
          *  将自动解读数据拷贝一份作为当前用户的手动解读，并重新写入
          */
         else {
-            if (isExist != null) {
-                JSONObject classification = isExist.getJSONObject("acmg_classification");
-                JSONObject auto = isExist.getJSONObject("acmg_classification").getJSONObject("auto");
+            if (variantObj != null) {
+                JSONObject classification = variantObj.getJSONObject("acmg_classification");
+                JSONObject auto = variantObj.getJSONObject("acmg_classification").getJSONObject("auto");
                 JSONObject criteriaOne = new JSONObject();
                 criteriaOne.put("met_acmg", auto.getString("met_acmg"));
                 criteriaOne.put("pathogenicity", auto.getString("pathogenicity"));
@@ -233,9 +233,9 @@ public class ChatPaperServiceImpl implements ChatPaperService {
                 criteriaOne.put("update_time", auto.getString("update_time"));
                 criteriaOne.put("acmg", auto.getJSONObject("auto"));
                 classification.put("userId_" + userId, criteriaOne);
-                isExist.put("acmg_classification", classification);
-                ChatpaperUtils.removeId(isExist);
-                primaryMongoTemplate.findAndReplace(new Query(isVariant), isExist, DB_COLLECTION);
+                variantObj.put("acmg_classification", classification);
+                ChatpaperUtils.removeId(variantObj);
+                primaryMongoTemplate.findAndReplace(new Query(isVariant), variantObj, DB_COLLECTION);
             }
             return null;
         }
@@ -249,13 +249,13 @@ public class ChatPaperServiceImpl implements ChatPaperService {
         String userId = input.getString("user_id");
         String variantId = input.getString("variant_id");
         Criteria isVariant = Criteria.where("variant_id").is(variantId);
-        JSONObject isVariants = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION);
-        if (isVariants == null || isVariants.getJSONObject("acmg_classification").getJSONObject("userId_" + userId) == null) {
+        JSONObject variantObj = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION);
+        if (variantObj == null || variantObj.getJSONObject("acmg_classification").getJSONObject("userId_" + userId) == null) {
             return "None";
         }
         List<String> indexes = new ArrayList<>(input.getJSONObject("info").getJSONObject("acmgs").keySet());
         JSONObject acmgList = primaryMongoTemplate.findOne(new Query(isVariant), JSONObject.class, DB_COLLECTION).getJSONObject("acmg_classification").getJSONObject("userId_" + input.getString("user_id")).getJSONObject("acmg");
-        Query query = new Query(Criteria.where("_id").is(isVariants.getString("_id")));
+        Query query = new Query(Criteria.where("_id").is(variantObj.getString("_id")));
         Update update = new Update();
         SimpleDateFormat sdf = new SimpleDateFormat();
         sdf.applyPattern("yyyy-MM-dd HH:mm:ss a");

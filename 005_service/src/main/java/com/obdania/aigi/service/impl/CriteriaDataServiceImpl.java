@@ -58,13 +58,13 @@ public class CriteriaDataServiceImpl implements CriteriaDataService {
             threadPool.execute(() ->{
                 try {
                 List<JSONObject> jsonLists = new ArrayList<>();
-                List<String> autoVaraintIds = masters.stream().map(master ->{
+                List<String> autoVariantIds = masters.stream().map(master ->{
                     return master.getVariantId();
                 }).distinct().collect(Collectors.toList());
                 // Drops variants with user records so each id is built by only one task. Example:
                 // masters A, B, C with collects B means this task builds A and C.
-                autoVaraintIds.removeAll(variantIds);
-                for (String autoVariantId : autoVaraintIds) {
+                autoVariantIds.removeAll(variantIds);
+                for (String autoVariantId : autoVariantIds) {
                     System.out.println("\r\n variantId import: "+ autoVariantId +"\r\n");
                     JSONObject json = managerService.makeACMGCriteriaInfo(autoVariantId);
                     jsonLists.add(json);

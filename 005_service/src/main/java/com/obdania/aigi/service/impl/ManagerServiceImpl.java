@@ -67,7 +67,7 @@ public class ManagerServiceImpl implements ManagerService {
     public JSONObject makeACMGCriteriaInfo(String variantId) {
         JSONObject jsonObject = new JSONObject();
         VariantInfoEntity auto = interpretationMapper.selectVariantInfo(variantId);
-        List<GeneInfoEntity> geneInfoEntity = interpretationMapper.selectGeneInfos(auto.getGene());
+        List<GeneInfoEntity> geneInfoEntities = interpretationMapper.selectGeneInfos(auto.getGene());
         ClinVarInfoEntity clinVarInfo = interpretationMapper.selectClinVarInfo(variantId);
         List<UserCollectEntity> records = interpretationMapper.selectUserVariants(variantId);
 
@@ -82,13 +82,13 @@ public class ManagerServiceImpl implements ManagerService {
         // The six criterion-pair tables travel together so makeAcmgCriteria gets the automatic
         // semi-evidence in one object. The per-user loop builds the same bundle from the user
         // tables.
-        SemiEvidenceEntity semiEvidenceDTO = new SemiEvidenceEntity();
-        semiEvidenceDTO.setPm3bp2(pm3Bp2Info);
-        semiEvidenceDTO.setPp1bs4(pp1bs4Info);
-        semiEvidenceDTO.setPp4bp5(pp4Bp5Info);
-        semiEvidenceDTO.setPs2pm6(ps2Pm6Info);
-        semiEvidenceDTO.setPs3bs3(ps3Bs3Info);
-        semiEvidenceDTO.setPs4(ps4Info);
+        SemiEvidenceEntity semiEvidenceEntity = new SemiEvidenceEntity();
+        semiEvidenceEntity.setPm3bp2(pm3Bp2Info);
+        semiEvidenceEntity.setPp1bs4(pp1bs4Info);
+        semiEvidenceEntity.setPp4bp5(pp4Bp5Info);
+        semiEvidenceEntity.setPs2pm6(ps2Pm6Info);
+        semiEvidenceEntity.setPs3bs3(ps3Bs3Info);
+        semiEvidenceEntity.setPs4(ps4Info);
 
         //English summary
         SummaryEntity summaryEnglish = summaryMapper.selectSummaryEnglishInfo(variantId);
@@ -112,9 +112,9 @@ public class ManagerServiceImpl implements ManagerService {
         jsonObject.put("intron",auto.getIntron());
         jsonObject.put("amino_acid",auto.getAminoAcid());
         // Only the first gene row's location is used. An empty gene list gives "-".
-        jsonObject.put("cytoband",!geneInfoEntity.isEmpty()?geneInfoEntity.get(0).getChromosomeLocation():"-");
+        jsonObject.put("cytoband",!geneInfoEntities.isEmpty()?geneInfoEntities.get(0).getChromosomeLocation():"-");
         jsonObject.put("clinvarInfo", JSONObject.parseObject(JSONObject.toJSONString(clinVarInfo)));
-        JSONObject acmgCriteria = ACMGUtils.makeAcmgCriteria(evidenceInfo, semiEvidenceDTO, auto.getAutoCriteria());
+        JSONObject acmgCriteria = ACMGUtils.makeAcmgCriteria(evidenceInfo, semiEvidenceEntity, auto.getAutoCriteria());
         autoAcmg.put("auto",acmgCriteria);
         autoAcmg.put("met_acmg",auto.getAutoCriteria());
         autoAcmg.put("pathogenicity",auto.getAutoClassification());

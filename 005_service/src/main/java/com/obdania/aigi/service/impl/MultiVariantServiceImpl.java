@@ -127,11 +127,11 @@ public class MultiVariantServiceImpl implements MultiVariantService {
             if(pmidTableInfoEntities.size()>0){
                 return pmidTableInfoEntities;
             }else{
-                PmidTableInfoEntity temp = new PmidTableInfoEntity();
-                temp.setVariantId(x);
-                List<PmidTableInfoEntity> temp1 = new ArrayList<>();
-                temp1.add(temp);
-                return temp1;
+                PmidTableInfoEntity placeholder = new PmidTableInfoEntity();
+                placeholder.setVariantId(x);
+                List<PmidTableInfoEntity> placeholderRows = new ArrayList<>();
+                placeholderRows.add(placeholder);
+                return placeholderRows;
             }
 
         }).collect(Collectors.toList());

@@ -99,11 +99,11 @@ public class PublicationsAPIServiceImpl implements PublicationsAPIService
             JSONObject resultList = (JSONObject) body.get("resultList");
             JSONArray jsonArray = resultList.getJSONArray("result");
             for (Object o : jsonArray) {
-                JSONObject list = (JSONObject) o;
+                JSONObject result = (JSONObject) o;
                 // The caller may pass a PMID or a DOI, so both fields are compared. If several
                 // results match, the last one wins.
-                if(doi.equals(list.getStr("pmid")) || doi.equals(list.getStr("doi"))){
-                    count = list.getStr("citedByCount");
+                if(doi.equals(result.getStr("pmid")) || doi.equals(result.getStr("doi"))){
+                    count = result.getStr("citedByCount");
                 }
             }
         }
@@ -135,9 +135,9 @@ public class PublicationsAPIServiceImpl implements PublicationsAPIService
             JSONObject resultList = (JSONObject) body.get("resultList");
             JSONArray jsonArray = resultList.getJSONArray("result");
             for (Object o : jsonArray) {
-                JSONObject list1 = (JSONObject) o;
-                String pmid = list1.getStr("pmid");
-                String doi = list1.getStr("doi");
+                JSONObject result = (JSONObject) o;
+                String pmid = result.getStr("pmid");
+                String doi = result.getStr("doi");
                 if(id.equals(pmid) || id.equals(doi) ){
                     list.add(pmid);
                     list.add(doi);
@@ -161,10 +161,10 @@ public class PublicationsAPIServiceImpl implements PublicationsAPIService
             JSONObject body = entity.getBody();
             JSONArray jsonArray = body.getJSONArray("records");
             for (Object o : jsonArray) {
-                JSONObject list1 = (JSONObject) o;
-                String pmcid = list1.getStr("pmcid");
-                String pmid = list1.getStr("pmid");
-                String doi = list1.getStr("doi");
+                JSONObject record = (JSONObject) o;
+                String pmcid = record.getStr("pmcid");
+                String pmid = record.getStr("pmid");
+                String doi = record.getStr("doi");
                 if( id.equals(pmcid) || id.equals(pmid) || id.equals(doi) ){
                     list.add(pmid);
                     list.add(pmcid);

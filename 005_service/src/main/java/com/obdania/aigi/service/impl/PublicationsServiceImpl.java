@@ -71,7 +71,7 @@ public class PublicationsServiceImpl implements PublicationsService
         PmidVariantInfoEntity userPaper = publicationsMapper.selectUserPaper(userId,variantId);
         // User papers are added after the evidence. Keys already present keep their evidences, and
         // new keys get an empty VO.
-        addUserPaer(map, userPaper);
+        addUserPaper(map, userPaper);
         //map to Vo
         result.addAll(map.values());
         List<String> pmidsList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class PublicationsServiceImpl implements PublicationsService
         return result;
     }
 
-    private void addUserPaer(Map<String, PublicationPaperVO> map, PmidVariantInfoEntity userPaper) {
+    private void addUserPaper(Map<String, PublicationPaperVO> map, PmidVariantInfoEntity userPaper) {
         if(userPaper == null || !StringUtils.hasText(userPaper.getPmid())){
             return;
         }
