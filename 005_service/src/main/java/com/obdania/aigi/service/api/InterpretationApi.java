@@ -330,7 +330,7 @@ public class InterpretationApi {
                 if (!pop.getStrength().equals("Unmet")) {
                     List<Pm3Bp2InfoEntity> pm3s = new ArrayList<>();
                     pop.getEvidences().forEach(p -> {
-                        Pm3Bp2InfoEntity e = (Pm3Bp2InfoEntity) JSONObject.toJavaObject(p, Pm3Bp2InfoEntity.class);
+                        Pm3Bp2InfoEntity e = JSONObject.toJavaObject(p, Pm3Bp2InfoEntity.class);
                         BeanUtils.copyProperties(p, e);
                         e.setAcmgName(pop.getRule());
                         // Each PM3 evidence needs a numeric "proband" string. new BigDecimal
@@ -350,7 +350,7 @@ public class InterpretationApi {
                 if (!pop.getStrength().equals("Unmet")) {
                     List<Pm3Bp2InfoEntity> pm3s = new ArrayList<>();
                     pop.getEvidences().forEach(p -> {
-                        Pm3Bp2InfoEntity e = (Pm3Bp2InfoEntity) JSONObject.toJavaObject(p, Pm3Bp2InfoEntity.class);
+                        Pm3Bp2InfoEntity e = JSONObject.toJavaObject(p, Pm3Bp2InfoEntity.class);
                         BeanUtils.copyProperties(p, e);
                         e.setAcmgName(pop.getRule());
                         // Same rule as PM3: "proband" must parse as a BigDecimal.

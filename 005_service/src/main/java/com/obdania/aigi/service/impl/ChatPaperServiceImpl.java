@@ -289,9 +289,7 @@ public class ChatPaperServiceImpl implements ChatPaperService {
 
                                             outputId.append(a.getString("id"));
                                         }
-                                        JSONObject temp = addOne.getString("id").equals(a.getString("id")) ? ChatpaperUtils.formatInput(x, addOne) : a;
-
-                                        return temp;
+                                        return addOne.getString("id").equals(a.getString("id")) ? ChatpaperUtils.formatInput(x, addOne) : a;
                                     }).collect(Collectors.toList());
                                     criteriaEditOne.put("evidences", criteriaLists);
                                     updateCriterias.put(x, criteriaEditOne);

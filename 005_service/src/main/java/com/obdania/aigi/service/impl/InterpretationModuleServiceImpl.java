@@ -39,8 +39,7 @@ public class InterpretationModuleServiceImpl implements InterpretationModuleServ
             AsynTaskUtil.submit(new Work(variantId,userId));
         }
         //封装返回到页面
-        UserCollectDTO userCollect = JSONObject.toJavaObject(jsonObject, UserCollectDTO.class);
-        return userCollect;
+        return JSONObject.toJavaObject(jsonObject, UserCollectDTO.class);
     }
     /**
      * Re-checks before inserting because the user copy may have been created between queueing and

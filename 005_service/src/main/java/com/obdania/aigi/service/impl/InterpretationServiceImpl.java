@@ -342,8 +342,7 @@ public class InterpretationServiceImpl implements InterpretationService {
                 if(!"None".equals(value.getString("evidences")) && !value.getJSONArray("evidences").isEmpty())
                 {
                     evidences = value.getJSONArray("evidences").stream().map(item->{
-                        JSONObject temp = JSONObject.parseObject(item.toString());
-                        return  temp;
+                        return JSONObject.parseObject(item.toString());
                     }).collect(Collectors.toList());
                 }
                 pop.setEvidences(evidences);
@@ -361,8 +360,7 @@ public class InterpretationServiceImpl implements InterpretationService {
             classificationVoList.add(pop);
         });
 
-        List<ClassificationDocumentVo> classificationSortLists = InterpretationApi.sort(classificationVoList);
-        return classificationSortLists;
+        return InterpretationApi.sort(classificationVoList);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class ManagerServiceImpl implements ManagerService {
     @Override
     public List<InterpretationWorkDTO> getInterpretationVariants(String userId) {
         List<InterpretorWorkEntity> managerEntities = managerInfoMapper.selectInterpretorInfo(userId);
-        List<InterpretationWorkDTO> lists = managerEntities.stream().map(x -> {
+        return managerEntities.stream().map(x -> {
             InterpretationWorkDTO workDTO = new InterpretationWorkDTO();
             workDTO.setVariantId(x.getVariantId());
             // The label reads gene:cChange(interpretation:criteria). For example, gene BRCA2 with
@@ -214,7 +214,6 @@ public class ManagerServiceImpl implements ManagerService {
             workDTO.setUpdateTime(x.getUpdateTime());
             return workDTO;
         }).collect(Collectors.toList());
-        return lists;
     }
 
 

@@ -77,8 +77,7 @@ public class PublicationsAPIServiceImpl implements PublicationsAPIService
         // Everything before the PubmedArticleSet element is cut off, so the parser receives the
         // article set as the root; a reply without one goes whole to the parser, which rejects it.
         body = body.substring(Math.max(0, body.indexOf("<PubmedArticleSet>")));
-        PublicationPaperEntity paperVO = XmlParserUtil.parseXML(body);
-        return paperVO;
+        return XmlParserUtil.parseXML(body);
     }
 
     @Override

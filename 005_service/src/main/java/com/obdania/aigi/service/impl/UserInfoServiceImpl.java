@@ -236,8 +236,7 @@ public class UserInfoServiceImpl implements UserInfoService {
     public UserInfoDTO checkLogin(String token) {
         UserInfoEntity userInfoEntity = (UserInfoEntity) cacheService.getKey(token);
         if (userInfoEntity != null){
-            UserInfoDTO userInfoDTO = UserInfoApi.getUserInfo(userInfoEntity);
-            return userInfoDTO;
+            return UserInfoApi.getUserInfo(userInfoEntity);
         }
         return null;
     }
