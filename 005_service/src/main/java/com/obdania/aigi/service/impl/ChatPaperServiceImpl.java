@@ -194,8 +194,6 @@ public class ChatPaperServiceImpl implements ChatPaperService {
                 for (String key : ChatpaperUtils.manualEvidences()) {
 
                     if (!("Unmet".equals(criterias.getJSONObject(key).getString("strength")) || "None".equals(criterias.getJSONObject(key).getString("strength")))) {
-                        StringBuffer isPmid = new StringBuffer();
-                        isPmid.append("acmg_classification.").append("userId_").append(userId).append(".acmg.").append(key);
                         Criteria publication = Criteria.where("variant_id").is(variantId);
                         JSONObject manualEvidenceObj = primaryMongoTemplate.findOne(new Query(publication), JSONObject.class, DB_COLLECTION);
                         JSONObject isCheck = manualEvidenceObj.getJSONObject("acmg_classification").getJSONObject("userId_" + userId).getJSONObject("acmg").getJSONObject(key);

@@ -65,7 +65,6 @@ public class MultiVariantServiceImpl implements MultiVariantService {
         multiVariantDTO.setCytoband(
                 geneInfoEntity.getChromosomeLocation()
         );
-        List <String> classificationtype = mutations.stream().map(UserCollectEntity::getAutoInterpretation).distinct().collect(Collectors.toList());
         List <String> mutationType = mutations.stream().map(UserCollectEntity::getConsequence).flatMap(i -> Stream.of(i.split(","))).collect(Collectors.toList());
         MutationUtils.toCount(mutationType.toArray(new String[mutationType.size()]));
 

@@ -1,6 +1,5 @@
 package com.obdania.aigi.service.impl;
 
-import com.obdania.aigi.mbg.mapper.SummaryMapper;
 import com.obdania.aigi.service.SummaryService;
 
 import org.springframework.stereotype.Service;
@@ -11,5 +10,4 @@ import org.springframework.stereotype.Service;
 @Service
 public class SummaryServiceImpl implements SummaryService
 {
-    private SummaryMapper summaryMapper;
 }
