@@ -239,100 +239,100 @@ public class InterpretationApi {
 
     /**
      * Rebuilds the summary, and for some rules the evidence, of one document in place.
-     * pop.getStrength() must be non-null because every case calls equals on it. With strength
+     * document.getStrength() must be non-null because every case calls equals on it. With strength
      * "Unmet" the summary is left as passed in, except for the PVS1, PM3 and PP1 steps placed
      * before that check.
      */
-    public static void setOtherFields(ClassificationDocumentVo pop, ClinVarInfoEntity clinVarInfo) {
+    public static void setOtherFields(ClassificationDocumentVo document, ClinVarInfoEntity clinVarInfo) {
         EvidenceInfoEntity entity = new EvidenceInfoEntity();
-        entity.setAcmgDescription(pop.getSummary());
-        entity.setAcmgDescription(pop.getEvidence());
+        entity.setAcmgDescription(document.getSummary());
+        entity.setAcmgDescription(document.getEvidence());
         // the summaries pick their template by the strength, which they read as the acmg value
-        entity.setAcmgValue(pop.getStrength());
+        entity.setAcmgValue(document.getStrength());
         UserCollectEntity userCollect = new UserCollectEntity();
-        userCollect.setConsequence(pop.getConsequence());
+        userCollect.setConsequence(document.getConsequence());
         // the templates match the bare rule at its default strength and "RULE_Strength" otherwise
-        String token = pop.getStrength().equals(EvidenceUtils.toStrength(pop.getRule())) ? pop.getRule() : pop.getRule() + "_" + pop.getStrength();
-        switch (pop.getRule()) {
+        String token = document.getStrength().equals(EvidenceUtils.toStrength(document.getRule())) ? document.getRule() : document.getRule() + "_" + document.getStrength();
+        switch (document.getRule()) {
             case "BS1":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBs1(token, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toBs1(token, entity));
                 }
                 break;
             case "BS2":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBs2(token, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toBs2(token, entity));
                 }
                 break;
             case "BA1":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBa1(token, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toBa1(token, entity));
                 }
                 break;
             case "PM2":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPm2(token, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toPm2(token, entity));
                 }
                 break;
             case "PVS1":
                 // PVS1 evidence and summary are always reset from the description, even when
                 // unmet. A met strength then replaces the summary.
-                pop.setEvidence(PVS1Utils.getPVS1Description(entity.getAcmgDescription()));
-                pop.setSummary(PVS1Utils.getPVS1Description(entity.getAcmgDescription()));
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPvs1(token, userCollect));
+                document.setEvidence(PVS1Utils.getPVS1Description(entity.getAcmgDescription()));
+                document.setSummary(PVS1Utils.getPVS1Description(entity.getAcmgDescription()));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toPvs1(token, userCollect));
                 }
                 break;
             case "PM1":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPm1(token, userCollect));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toPm1(token, userCollect));
                 }
                 break;
             case "PP3":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPp3(token, userCollect, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toPp3(token, userCollect, entity));
                 }
                 break;
             case "BP4":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBp4(token, userCollect, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toBp4(token, userCollect, entity));
                 }
                 break;
             case "PM4":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPm4(token, userCollect));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toPm4(token, userCollect));
                 }
                 break;
             case "BP3":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBp3(token, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toBp3(token, entity));
                 }
                 break;
             case "BP7":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toBp7(token, userCollect, entity, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toBp7(token, userCollect, entity, entity));
                 }
                 break;
             case "PS1":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPs1(token, userCollect, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toPs1(token, userCollect, entity));
                 }
                 break;
             case "PM5":
-                if (!pop.getStrength().equals("Unmet")) {
-                    pop.setSummary(SummaryUtils.toPm5(token, entity));
+                if (!document.getStrength().equals("Unmet")) {
+                    document.setSummary(SummaryUtils.toPm5(token, entity));
                 }
                 break;
             case "PM3":
                 // Runs before the Unmet check, so every PM3 evidence carries the ClinVar
                 // pathogenicity even when unmet. For PM3, clinVarInfo must be non-null.
-                pop.getEvidences().forEach(p -> p.put("pathogenicity", clinVarInfo.getPathogenicity()));
-                if (!pop.getStrength().equals("Unmet")) {
+                document.getEvidences().forEach(p -> p.put("pathogenicity", clinVarInfo.getPathogenicity()));
+                if (!document.getStrength().equals("Unmet")) {
                     List<Pm3Bp2InfoEntity> pm3s = new ArrayList<>();
-                    pop.getEvidences().forEach(p -> {
+                    document.getEvidences().forEach(p -> {
                         Pm3Bp2InfoEntity e = JSONObject.toJavaObject(p, Pm3Bp2InfoEntity.class);
                         BeanUtils.copyProperties(p, e);
-                        e.setAcmgName(pop.getRule());
+                        e.setAcmgName(document.getRule());
                         // Each PM3 evidence needs a numeric "proband" string. new BigDecimal
                         // throws NumberFormatException on non-numeric text and
                         // NullPointerException on null.
@@ -343,61 +343,61 @@ public class InterpretationApi {
                     });
                     // List-based rules pass only the rule name, without the "_strength" suffix the
                     // single-value rules use.
-                    pop.setSummary(SummaryUtils.toPm3(pop.getRule(), userCollect, pm3s));
+                    document.setSummary(SummaryUtils.toPm3(document.getRule(), userCollect, pm3s));
                 }
                 break;
             case "BP2":
-                if (!pop.getStrength().equals("Unmet")) {
+                if (!document.getStrength().equals("Unmet")) {
                     List<Pm3Bp2InfoEntity> pm3s = new ArrayList<>();
-                    pop.getEvidences().forEach(p -> {
+                    document.getEvidences().forEach(p -> {
                         Pm3Bp2InfoEntity e = JSONObject.toJavaObject(p, Pm3Bp2InfoEntity.class);
                         BeanUtils.copyProperties(p, e);
-                        e.setAcmgName(pop.getRule());
+                        e.setAcmgName(document.getRule());
                         // Same rule as PM3: "proband" must parse as a BigDecimal.
                         e.setProbandNum(new BigDecimal(p.getString("proband")));
                         e.setPublication(p.getString("publication"));
                         e.setPublicationType("PMID");
                         pm3s.add(e);
                     });
-                    pop.setSummary(SummaryUtils.toBp2(pop.getRule(), pm3s));
+                    document.setSummary(SummaryUtils.toBp2(document.getRule(), pm3s));
                 }
                 break;
             case "PS2":
-                if (!pop.getStrength().equals("Unmet")) {
+                if (!document.getStrength().equals("Unmet")) {
                     // The evidence maps are written to a JSON string and parsed back, so each map
                     // becomes a typed entity. Each entity is then given the rule name and the
                     // document strength before summarising.
-                    List<Ps2Pm6InfoEntity> ps2Pm6InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Ps2Pm6InfoEntity.class);
+                    List<Ps2Pm6InfoEntity> ps2Pm6InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Ps2Pm6InfoEntity.class);
                     // The stored key "proband" does not match probandNum by name, so it is copied by hand.
-                    for (int i = 0; i < ps2Pm6InfoEntities.size(); i++) ps2Pm6InfoEntities.get(i).setProbandNum(pop.getEvidences().get(i).getBigDecimal("proband"));
-                    ps2Pm6InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    ps2Pm6InfoEntities.forEach(p -> p.setStrength(pop.getStrength()));
-                    pop.setSummary(SummaryUtils.toPs2Pm6(pop.getRule(), userCollect, ps2Pm6InfoEntities));
+                    for (int i = 0; i < ps2Pm6InfoEntities.size(); i++) ps2Pm6InfoEntities.get(i).setProbandNum(document.getEvidences().get(i).getBigDecimal("proband"));
+                    ps2Pm6InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    ps2Pm6InfoEntities.forEach(p -> p.setStrength(document.getStrength()));
+                    document.setSummary(SummaryUtils.toPs2Pm6(document.getRule(), userCollect, ps2Pm6InfoEntities));
                 }
                 break;
             case "PM6":
-                if (!pop.getStrength().equals("Unmet")) {
-                    List<Ps2Pm6InfoEntity> ps2Pm6InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Ps2Pm6InfoEntity.class);
+                if (!document.getStrength().equals("Unmet")) {
+                    List<Ps2Pm6InfoEntity> ps2Pm6InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Ps2Pm6InfoEntity.class);
                     // The stored key "proband" does not match probandNum by name, so it is copied by hand.
-                    for (int i = 0; i < ps2Pm6InfoEntities.size(); i++) ps2Pm6InfoEntities.get(i).setProbandNum(pop.getEvidences().get(i).getBigDecimal("proband"));
-                    ps2Pm6InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    ps2Pm6InfoEntities.forEach(p -> p.setStrength(pop.getStrength()));
-                    pop.setSummary(SummaryUtils.toPs2Pm6(pop.getRule(), userCollect, ps2Pm6InfoEntities));
+                    for (int i = 0; i < ps2Pm6InfoEntities.size(); i++) ps2Pm6InfoEntities.get(i).setProbandNum(document.getEvidences().get(i).getBigDecimal("proband"));
+                    ps2Pm6InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    ps2Pm6InfoEntities.forEach(p -> p.setStrength(document.getStrength()));
+                    document.setSummary(SummaryUtils.toPs2Pm6(document.getRule(), userCollect, ps2Pm6InfoEntities));
                 }
                 break;
             case "PP4":
-                if (!pop.getStrength().equals("Unmet")) {
-                    List<Pp4Bp5InfoEntity> pp4Bp5InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Pp4Bp5InfoEntity.class);
-                    pp4Bp5InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    pp4Bp5InfoEntities.forEach(p -> p.setStrength(pop.getStrength()));
-                    pop.setSummary(SummaryUtils.toPp4(pop.getRule(), userCollect, pp4Bp5InfoEntities));
+                if (!document.getStrength().equals("Unmet")) {
+                    List<Pp4Bp5InfoEntity> pp4Bp5InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Pp4Bp5InfoEntity.class);
+                    pp4Bp5InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    pp4Bp5InfoEntities.forEach(p -> p.setStrength(document.getStrength()));
+                    document.setSummary(SummaryUtils.toPp4(document.getRule(), userCollect, pp4Bp5InfoEntities));
                 }
                 break;
             case "BP5":
-                if (!pop.getStrength().equals("Unmet")) {
-                    List<Pp4Bp5InfoEntity> pp4Bp5InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Pp4Bp5InfoEntity.class);
-                    pp4Bp5InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    pop.setSummary(SummaryUtils.toBp5(pop.getRule(), pp4Bp5InfoEntities));
+                if (!document.getStrength().equals("Unmet")) {
+                    List<Pp4Bp5InfoEntity> pp4Bp5InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Pp4Bp5InfoEntity.class);
+                    pp4Bp5InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    document.setSummary(SummaryUtils.toBp5(document.getRule(), pp4Bp5InfoEntities));
                 }
                 break;
             case "PP1":
@@ -405,46 +405,46 @@ public class InterpretationApi {
                 // get full image URLs. Blank paths become null. Call this once per document: a
                 // second call prefixes img_host again. If the setter has not run, img_host is null
                 // and string concatenation yields a path starting with "null".
-                pop.getEvidences().forEach(p -> p.put("figure_path", StringUtils.hasText(p.getString("figure_path")) ? img_host + p.getString("figure_path") : null));
-                if (!pop.getStrength().equals("Unmet")) {
-                    List<Pp1Bs4InfoEntity> pp1Bs4InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Pp1Bs4InfoEntity.class);
-                    pp1Bs4InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    pp1Bs4InfoEntities.forEach(p -> p.setStrength(pop.getStrength()));
-                    pop.setSummary(SummaryUtils.toPp1(pop.getRule(), pp1Bs4InfoEntities));
+                document.getEvidences().forEach(p -> p.put("figure_path", StringUtils.hasText(p.getString("figure_path")) ? img_host + p.getString("figure_path") : null));
+                if (!document.getStrength().equals("Unmet")) {
+                    List<Pp1Bs4InfoEntity> pp1Bs4InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Pp1Bs4InfoEntity.class);
+                    pp1Bs4InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    pp1Bs4InfoEntities.forEach(p -> p.setStrength(document.getStrength()));
+                    document.setSummary(SummaryUtils.toPp1(document.getRule(), pp1Bs4InfoEntities));
                 }
                 break;
             case "BS4":
-                if (!pop.getStrength().equals("Unmet")) {
-                    List<Pp1Bs4InfoEntity> pp1Bs4InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Pp1Bs4InfoEntity.class);
-                    pp1Bs4InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    pp1Bs4InfoEntities.forEach(p -> p.setStrength(pop.getStrength()));
-                    pop.setSummary(SummaryUtils.toBs4(pop.getRule(), pp1Bs4InfoEntities));
+                if (!document.getStrength().equals("Unmet")) {
+                    List<Pp1Bs4InfoEntity> pp1Bs4InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Pp1Bs4InfoEntity.class);
+                    pp1Bs4InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    pp1Bs4InfoEntities.forEach(p -> p.setStrength(document.getStrength()));
+                    document.setSummary(SummaryUtils.toBs4(document.getRule(), pp1Bs4InfoEntities));
                 }
                 break;
             case "PS4":
-                if (!pop.getStrength().equals("Unmet")) {
-                    List<Ps4InfoEntity> ps4InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Ps4InfoEntity.class);
+                if (!document.getStrength().equals("Unmet")) {
+                    List<Ps4InfoEntity> ps4InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Ps4InfoEntity.class);
                     // "proband" and "odds_ratio" do not match probandNum and oddRatio by name, so they are copied by hand.
                     for (int i = 0; i < ps4InfoEntities.size(); i++) {
-                        ps4InfoEntities.get(i).setProbandNum(pop.getEvidences().get(i).getBigDecimal("proband"));
-                        ps4InfoEntities.get(i).setOddRatio(pop.getEvidences().get(i).getDouble("odds_ratio"));
+                        ps4InfoEntities.get(i).setProbandNum(document.getEvidences().get(i).getBigDecimal("proband"));
+                        ps4InfoEntities.get(i).setOddRatio(document.getEvidences().get(i).getDouble("odds_ratio"));
                     }
-                    ps4InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    pop.setSummary(SummaryUtils.toPs4(pop.getRule(), userCollect, ps4InfoEntities));
+                    ps4InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    document.setSummary(SummaryUtils.toPs4(document.getRule(), userCollect, ps4InfoEntities));
                 }
                 break;
             case "PS3":
-                if (!pop.getStrength().equals("Unmet")) {
-                    List<Ps3Bs3InfoEntity> ps3Bs3InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Ps3Bs3InfoEntity.class);
-                    ps3Bs3InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    pop.setSummary(SummaryUtils.toPs3(pop.getRule(), userCollect, ps3Bs3InfoEntities));
+                if (!document.getStrength().equals("Unmet")) {
+                    List<Ps3Bs3InfoEntity> ps3Bs3InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Ps3Bs3InfoEntity.class);
+                    ps3Bs3InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    document.setSummary(SummaryUtils.toPs3(document.getRule(), userCollect, ps3Bs3InfoEntities));
                 }
                 break;
             case "BS3":
-                if (!pop.getStrength().equals("Unmet")) {
-                    List<Ps3Bs3InfoEntity> ps3Bs3InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(pop.getEvidences()), Ps3Bs3InfoEntity.class);
-                    ps3Bs3InfoEntities.forEach(p -> p.setAcmgName(pop.getRule()));
-                    pop.setSummary(SummaryUtils.toBs3(pop.getRule(), ps3Bs3InfoEntities));
+                if (!document.getStrength().equals("Unmet")) {
+                    List<Ps3Bs3InfoEntity> ps3Bs3InfoEntities = JSONObject.parseArray(JSONObject.toJSONString(document.getEvidences()), Ps3Bs3InfoEntity.class);
+                    ps3Bs3InfoEntities.forEach(p -> p.setAcmgName(document.getRule()));
+                    document.setSummary(SummaryUtils.toBs3(document.getRule(), ps3Bs3InfoEntities));
                 }
                 break;
             default:

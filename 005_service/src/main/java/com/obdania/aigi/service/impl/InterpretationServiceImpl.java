@@ -318,24 +318,24 @@ public class InterpretationServiceImpl implements InterpretationService {
             //匹配acmg类型
             AcmgEnum.AcmgEvidenceEnum evidenceEnum = AcmgEnum.chargeEnum(k);
             String acmgName = k.toUpperCase();
-            ClassificationDocumentVo pop = JSONObject.toJavaObject(value, ClassificationDocumentVo.class);
-            pop.setRule(acmgName);
-            pop.setCategory(evidenceEnum.getCategory());
+            ClassificationDocumentVo document = JSONObject.toJavaObject(value, ClassificationDocumentVo.class);
+            document.setRule(acmgName);
+            document.setCategory(evidenceEnum.getCategory());
 
             switch (value.getString("strength"))
             {
                 case "":
                 case "None":
-                    pop.setStrength("Unmet");
+                    document.setStrength("Unmet");
                     break;
                 default:
-                    pop.setStrength(value.getString("strength"));
+                    document.setStrength(value.getString("strength"));
                     break;
             }
-            pop.setSummary(!StringUtils.hasText(pop.getSummary()) ? evidenceEnum.getDefaultSummary() : pop.getSummary());
+            document.setSummary(!StringUtils.hasText(document.getSummary()) ? evidenceEnum.getDefaultSummary() : document.getSummary());
 
-            pop.setStrength(InterpretationApi.parseCriteria(acmgName,userCollect.getCriteriaProvided(),pop.getStrength()));
-            pop.setConsequence(userCollect.getConsequence());
+            document.setStrength(InterpretationApi.parseCriteria(acmgName,userCollect.getCriteriaProvided(),document.getStrength()));
+            document.setConsequence(userCollect.getConsequence());
 
             if (value.getString("evidences") != null){
                 List<JSONObject> evidences = new ArrayList<>();
@@ -345,19 +345,19 @@ public class InterpretationServiceImpl implements InterpretationService {
                         return JSONObject.parseObject(item.toString());
                     }).collect(Collectors.toList());
                 }
-                pop.setEvidences(evidences);
+                document.setEvidences(evidences);
             }else {
-                pop.setEvidence(value.getString("description"));
+                document.setEvidence(value.getString("description"));
             }
 
-            if(!(pop.getEvidences() == null)){
-                pop.getEvidences().forEach(e->e.put("pmid",e.getString("publication")));
+            if(!(document.getEvidences() == null)){
+                document.getEvidences().forEach(e->e.put("pmid",e.getString("publication")));
             }
             
             //赋值其他
-            InterpretationApi.setOtherFields(pop,clinVarInfo);
+            InterpretationApi.setOtherFields(document,clinVarInfo);
 
-            classificationVoList.add(pop);
+            classificationVoList.add(document);
         });
 
         return InterpretationApi.sort(classificationVoList);
