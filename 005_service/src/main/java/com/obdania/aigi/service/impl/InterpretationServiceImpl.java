@@ -266,12 +266,10 @@ public class InterpretationServiceImpl implements InterpretationService {
 
     @Override
     public List<String> getVariantLikeInformation(String variantId) {
-        List<String> variantLikes5 = new ArrayList<>();
         List<String> variantLikes = interpretationMapper.selectVariantLikeInfo(variantId);
         if(variantLikes.size() > 5)
         {
-            variantLikes5 = variantLikes.subList(0,5);
-            return  variantLikes5;
+            return variantLikes.subList(0,5);
         }
         else {
             return variantLikes;
@@ -280,12 +278,10 @@ public class InterpretationServiceImpl implements InterpretationService {
 
     @Override
     public List<String> getGeneLikeInformation(String gene) {
-        List<String> geneLikes5 = new ArrayList<>();
         List<String> geneLikes = interpretationMapper.selectGeneLikeInfo(gene).stream().distinct().collect(Collectors.toList());
         if(geneLikes.size() > 5)
         {
-            geneLikes5 = geneLikes.subList(0,5);
-            return  geneLikes5;
+            return geneLikes.subList(0,5);
         }
         else {
             return geneLikes;
