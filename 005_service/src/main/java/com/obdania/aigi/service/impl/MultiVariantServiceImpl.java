@@ -65,7 +65,6 @@ public class MultiVariantServiceImpl implements MultiVariantService {
         multiVariantDTO.setCytoband(
                 geneInfoEntity.getChromosomeLocation()
         );
-        List <String> classificationtype = mutations.stream().map(UserCollectEntity::getAutoInterpretation).distinct().collect(Collectors.toList());
         List <String> mutationType = mutations.stream().map(UserCollectEntity::getConsequence).flatMap(i -> Stream.of(i.split(","))).collect(Collectors.toList());
         MutationUtils.toCount(mutationType.toArray(new String[mutationType.size()]));
 
@@ -127,11 +126,11 @@ public class MultiVariantServiceImpl implements MultiVariantService {
             if(pmidTableInfoEntities.size()>0){
                 return pmidTableInfoEntities;
             }else{
-                PmidTableInfoEntity temp = new PmidTableInfoEntity();
-                temp.setVariantId(x);
-                List<PmidTableInfoEntity> temp1 = new ArrayList<>();
-                temp1.add(temp);
-                return temp1;
+                PmidTableInfoEntity placeholder = new PmidTableInfoEntity();
+                placeholder.setVariantId(x);
+                List<PmidTableInfoEntity> placeholderRows = new ArrayList<>();
+                placeholderRows.add(placeholder);
+                return placeholderRows;
             }
 
         }).collect(Collectors.toList());

@@ -49,10 +49,10 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.StringUtils;
 
-@Service("interpretationServiceImpl2")
-public class InterpretationServiceImpl2 implements InterpretationService {
+@Service("interpretationServiceImpl")
+public class InterpretationServiceImpl implements InterpretationService {
 
-    private static final Logger log = LoggerFactory.getLogger(InterpretationServiceImpl2.class);
+    private static final Logger log = LoggerFactory.getLogger(InterpretationServiceImpl.class);
 
     @Autowired
     private VariantApi variantApi;
@@ -90,20 +90,20 @@ public class InterpretationServiceImpl2 implements InterpretationService {
         Query queryVariantId = new Query(Criteria.where("variant_id").is(variantId));
         queryVariantId.fields().exclude("_id");
 
-        JSONObject singleVariantId = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, DB_COLLECTION);
-        if (singleVariantId == null) {
+        JSONObject variantJson = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, DB_COLLECTION);
+        if (variantJson == null) {
             return null;
         }
-        JSONObject clinvarVariantId = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, CLINVAR_INFO);
+        JSONObject clinvarJson = primaryMongoTemplate.findOne(queryVariantId, JSONObject.class, CLINVAR_INFO);
 
-        Query queryGene = new Query(Criteria.where("approved_symbol").is(singleVariantId.getString("gene")));
-        JSONObject geneVariantId = primaryMongoTemplate.findOne(queryGene, JSONObject.class, GENE_INFO);
+        Query queryGene = new Query(Criteria.where("approved_symbol").is(variantJson.getString("gene")));
+        JSONObject geneJson = primaryMongoTemplate.findOne(queryGene, JSONObject.class, GENE_INFO);
 
-        ClinVarInfoDTO clinVarInfo = JSONObject.toJavaObject(clinvarVariantId, ClinVarInfoDTO.class);
-        VariantInfoDTO variantInfoDTO = JSONObject.toJavaObject(singleVariantId, VariantInfoDTO.class);
+        ClinVarInfoDTO clinVarInfo = JSONObject.toJavaObject(clinvarJson, ClinVarInfoDTO.class);
+        VariantInfoDTO variantInfoDTO = JSONObject.toJavaObject(variantJson, VariantInfoDTO.class);
 
         variantInfoDTO.setClinvarObj(clinVarInfo);
-        variantInfoDTO.setCytoband(geneVariantId == null ? null : geneVariantId.getString("chromosome_location"));
+        variantInfoDTO.setCytoband(geneJson == null ? null : geneJson.getString("chromosome_location"));
         return variantInfoDTO;
     }
 
@@ -253,11 +253,11 @@ public class InterpretationServiceImpl2 implements InterpretationService {
     public GeneInfoDTO getGeneInfomation(String gene) {
         GeneInfoEntity geneInfo = interpretationMapper.selectGeneInfo(gene);
         List<VariantInfoEntity> variantInfo = interpretationMapper.selectGeneVariantInfo(gene);
-        GeneInfoDTO variantInfoDTOs = InterpretationApi.makeGeneInfo(geneInfo,variantInfo);
+        GeneInfoDTO geneInfoDTO = InterpretationApi.makeGeneInfo(geneInfo,variantInfo);
 
-        if(variantInfoDTOs != null)
+        if(geneInfoDTO != null)
         {
-            return variantInfoDTOs;
+            return geneInfoDTO;
         }
         else {
             return null;
@@ -266,12 +266,10 @@ public class InterpretationServiceImpl2 implements InterpretationService {
 
     @Override
     public List<String> getVariantLikeInformation(String variantId) {
-        List<String> variantLikes5 = new ArrayList<>();
         List<String> variantLikes = interpretationMapper.selectVariantLikeInfo(variantId);
         if(variantLikes.size() > 5)
         {
-            variantLikes5 = variantLikes.subList(0,5);
-            return  variantLikes5;
+            return variantLikes.subList(0,5);
         }
         else {
             return variantLikes;
@@ -280,12 +278,10 @@ public class InterpretationServiceImpl2 implements InterpretationService {
 
     @Override
     public List<String> getGeneLikeInformation(String gene) {
-        List<String> geneLikes5 = new ArrayList<>();
         List<String> geneLikes = interpretationMapper.selectGeneLikeInfo(gene).stream().distinct().collect(Collectors.toList());
         if(geneLikes.size() > 5)
         {
-            geneLikes5 = geneLikes.subList(0,5);
-            return  geneLikes5;
+            return geneLikes.subList(0,5);
         }
         else {
             return geneLikes;
@@ -318,51 +314,49 @@ public class InterpretationServiceImpl2 implements InterpretationService {
             //匹配acmg类型
             AcmgEnum.AcmgEvidenceEnum evidenceEnum = AcmgEnum.chargeEnum(k);
             String acmgName = k.toUpperCase();
-            ClassificationDocumentVo pop = JSONObject.toJavaObject(value, ClassificationDocumentVo.class);
-            pop.setRule(acmgName);
-            pop.setCategory(evidenceEnum.getCategory());
+            ClassificationDocumentVo document = JSONObject.toJavaObject(value, ClassificationDocumentVo.class);
+            document.setRule(acmgName);
+            document.setCategory(evidenceEnum.getCategory());
 
             switch (value.getString("strength"))
             {
                 case "":
                 case "None":
-                    pop.setStrength("Unmet");
+                    document.setStrength("Unmet");
                     break;
                 default:
-                    pop.setStrength(value.getString("strength"));
+                    document.setStrength(value.getString("strength"));
                     break;
             }
-            pop.setSummary(!StringUtils.hasText(pop.getSummary()) ? evidenceEnum.getDefaultSummary() : pop.getSummary());
+            document.setSummary(!StringUtils.hasText(document.getSummary()) ? evidenceEnum.getDefaultSummary() : document.getSummary());
 
-            pop.setStrength(InterpretationApi.parseCriteria(acmgName,userCollect.getCriteriaProvided(),pop.getStrength()));
-            pop.setConsequence(userCollect.getConsequence());
+            document.setStrength(InterpretationApi.parseCriteria(acmgName,userCollect.getCriteriaProvided(),document.getStrength()));
+            document.setConsequence(userCollect.getConsequence());
 
             if (value.getString("evidences") != null){
                 List<JSONObject> evidences = new ArrayList<>();
                 if(!"None".equals(value.getString("evidences")) && !value.getJSONArray("evidences").isEmpty())
                 {
                     evidences = value.getJSONArray("evidences").stream().map(item->{
-                        JSONObject temp = JSONObject.parseObject(item.toString());
-                        return  temp;
+                        return JSONObject.parseObject(item.toString());
                     }).collect(Collectors.toList());
                 }
-                pop.setEvidences(evidences);
+                document.setEvidences(evidences);
             }else {
-                pop.setEvidence(value.getString("description"));
+                document.setEvidence(value.getString("description"));
             }
 
-            if(!(pop.getEvidences() == null)){
-                pop.getEvidences().forEach(e->e.put("pmid",e.getString("publication")));
+            if(!(document.getEvidences() == null)){
+                document.getEvidences().forEach(e->e.put("pmid",e.getString("publication")));
             }
             
             //赋值其他
-            InterpretationApi.setOtherFields(pop,clinVarInfo);
+            InterpretationApi.setOtherFields(document,clinVarInfo);
 
-            classificationVoList.add(pop);
+            classificationVoList.add(document);
         });
 
-        List<ClassificationDocumentVo> classificationSortLists = InterpretationApi.sort(classificationVoList);
-        return classificationSortLists;
+        return InterpretationApi.sort(classificationVoList);
     }
 
     @Override
